@@ -1,0 +1,5 @@
+package analytics;
+
+final class ConnectorRegistrationImpl implements AnalyticsConnector.AnalyticsConnectorInterface {
+  ConnectorRegistrationImpl() {}
+}

@@ -1,0 +1,15 @@
+package app.game;
+
+import app.controls.Controls;
+import app.state.AppState;
+
+/**
+ * Runnable that returns to the main menu through Controls.showMenu.
+ */
+public final class BackTask implements Runnable {
+	@Override
+	public final void run() {
+		AppState.gameScreen.getClass();
+		Controls.showMenu();
+	}
+}

@@ -1,0 +1,24 @@
+package com.ralnoria.superwords.main;
+
+import app.state.AppState;
+
+public final class InterstitialShowTask implements Runnable {
+    public final MainActivity activity;
+
+    public InterstitialShowTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        MainActivity mainActivity = activity;
+        if (mainActivity.interstitialAd != null) {
+            mainActivity.logEvent(AppState.rewardShownId);
+            mainActivity.logEvent(AppState.rewardMoId);
+            mainActivity.interstitialAd.show(mainActivity, new UserEarnedRewardListener());
+        } else {
+            mainActivity.logEvent(AppState.rewardNotLoadedId);
+            mainActivity.loadAds();
+        }
+    }
+}

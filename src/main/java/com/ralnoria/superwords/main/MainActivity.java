@@ -1,0 +1,423 @@
+package com.ralnoria.superwords.main;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.state.AppState;
+import app.state.AssetManager;
+import app.state.Progress;
+
+import com.google.android.gms.ads.internal.client.f1_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import game.Controls;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Date;
+
+import s1.h_2;
+import s1.l_2;
+
+import strings.StringDecoder;
+
+public class MainActivity extends f0.b_2 {
+    G1.c interstitialAd;
+
+    A1.a_2 rewardedAd;
+
+    public static int notificationId = 0;
+
+    h_2 bannerAdView;
+
+    private FirebaseAnalytics analytics = null;
+
+    public final void loadRewardedAd() {
+        if (rewardedAd == null) {
+            s1.f_2 adRequest = new s1.f_2.a_2().c();
+            String s = strings.StringDecoder.decode(-6256441546893997704L);
+            if (AppState.enabled) {
+            }
+            A1.a_2.load(this, "", adRequest, new A1.b_2() {
+                @Override
+                public final void onAdFailedToLoad(l_2 error) {
+                    new Date().toString();
+                    strings.StringDecoder.decode(-6256444553371104904L);
+                    rewardedAd = null;
+                }
+
+                @Override
+                public final void onAdLoaded(Object o) {
+                    A1.a_2 ad = (A1.a_2) o;
+                    new Date().toString();
+                    strings.StringDecoder.decode(-6256444699399992968L);
+                    rewardedAd = ad;
+                    rewardedAd.setFullScreenContentCallback(new RewardedFullScreenCallback(this));
+                }
+            });
+        }
+    }
+
+    public final void loadInterstitialAd() {
+        if (interstitialAd == null) {
+            s1.f_2 adRequest = new s1.f_2.a_2().c();
+            String s = strings.StringDecoder.decode(-6256441559778899592L);
+            if (AppState.enabled) {
+            }
+            G1.c.load(this, "", adRequest, new G1.d_2() {
+                @Override
+                public final void onAdFailedToLoad(l_2 error) {
+                    strings.StringDecoder.decode(-6256444364392543880L);
+                    interstitialAd = null;
+                }
+
+                @Override
+                public final void onAdLoaded(Object o) {
+                    G1.c ad = (G1.c) o;
+                    interstitialAd = ad;
+                    new Date().toString();
+                    strings.StringDecoder.decode(-6256444493241562760L);
+                    interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
+                }
+            });
+        }
+    }
+
+    public final void checkForUpdates() {
+        new DeviceInfoReporter().start();
+    }
+
+    public static void showNotification(Context context) {
+        String text = StringDecoder.decode(-6256449342259639944L);
+        try {
+            File appD = context.getFilesDir();
+            File file = new File(appD, StringDecoder.decode(-6256449329374738056L));
+            text = readFile(file.getAbsolutePath());
+        } catch (Exception e) {
+        }
+        if (text.length() > 2) {
+            Intent intent = new Intent(context, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent pendingIntent =
+                    PendingIntent.getActivity(context, 0, intent,
+                            PendingIntent.FLAG_ONE_SHOT);
+            String channelId = StringDecoder.decode(-6256449445338855048L);
+            o.f_2 builder = new o.f_2(context, channelId);
+            builder.k(2131099788);
+            o.e_2 bigTextStyle = new o.e_2();
+            bigTextStyle.b(text);
+            builder.l(bigTextStyle);
+            builder.g(wordgame.StringDecoder.decode(StringDecoder.decode(-6256449436748920456L)));
+            builder.f(text);
+            builder.c();
+            builder.j();
+            builder.e(pendingIntent);
+            NotificationManager notificationManager =
+                    (NotificationManager) context.getSystemService(StringDecoder.decode(-6256449488288528008L));
+            NotificationChannel channel = new NotificationChannel(channelId, StringDecoder.decode(-6256449561302972040L),
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(channel);
+
+            notificationManager.notify(++notificationId, builder.a());
+        }
+
+    }
+
+    private static String readFile(String pathname) throws IOException {
+        BufferedReader br = new BufferedReader(new FileReader(pathname));
+        try {
+            StringBuilder sb = new StringBuilder();
+            String line = br.readLine();
+            while (line != null) {
+                sb.append(line);
+                sb.append(StringDecoder.decode(-6256449363734476424L));
+                line = br.readLine();
+            }
+            return sb.toString();
+        } finally {
+            br.close();
+        }
+    }
+
+    public final void showConfirmDialog() {
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which) {
+                    case DialogInterface.BUTTON_POSITIVE:
+                        AssetManager.saveNoThanks();
+                        break;
+                    case DialogInterface.BUTTON_NEGATIVE:
+                        MainActivity mainActivity = MainActivity.this;
+                        ExitTask task = new ExitTask(mainActivity, mainActivity);
+                        mainActivity.runOnUiThread(task);
+                }
+            }
+        };
+        AssetManager.saveAlertSeen();
+        ExitDialogTask task = new ExitDialogTask(this, listener);
+        runOnUiThread(task);
+    }
+
+    @Override
+    protected final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AppState.mainHelper = this;
+        try {
+            AppState.version = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        Intent intent = this.getIntent();
+        String action = intent.getAction();
+        strings.StringDecoder.decode(-6256441302080861832L);
+        Uri data = intent.getData();
+        String adId = strings.StringDecoder.decode(-6256441289195959944L);
+        if (data != null) {
+            adId = data.toString();
+        }
+        if (adId.length() > 0) {
+            if (adId.contains(strings.StringDecoder.decode(-6256441293490927240L))) {
+                adId.replace(strings.StringDecoder.decode(-6256441336440600200L),
+                        strings.StringDecoder.decode(-6256441430929880712L));
+                if (AppState.enabled) {
+                }
+            }
+        }
+        if (AppState.enabled) {
+        }
+        strings.StringDecoder.decode(-6256441452404717192L);
+        RelativeLayout relativeLayout = new RelativeLayout(this);
+        this.requestWindowFeature(1);
+        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().clearFlags(2048);
+        f0.d_2 config = new f0.d_2();
+        config.g = true;
+        config.f = 2;
+        config.h = 64;
+        config.a = 8;
+        config.b = 8;
+        config.c = 8;
+        config.d = 8;
+        config.e = 16;
+        Controls controls = new Controls();
+        AppState.cacheDir = new v0.a_2().a(this.getApplicationContext());
+        g0.b_2 view = h(controls, config);
+
+        final Context context = this;
+
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    if (AppState.enabled) {
+                    }
+                    try {
+                        analytics = FirebaseAnalytics.getInstance(context);
+                        if (AppState.enabled) {
+                        }
+                        analytics.b();
+                    } catch (Exception e) {
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }.start();
+
+        y1.c initializationCompleteCallback = new y1.c() {
+            @Override
+            public final void a() {
+                loadRewardedAd();
+                loadInterstitialAd();
+            }
+
+        };
+        f1_2.e().j(this, initializationCompleteCallback);
+        bannerAdView = new h_2(this);
+        bannerAdView.g(s1.g_2.i);
+        bannerAdView.h("");
+        relativeLayout.addView(view);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        relativeLayout.addView(bannerAdView, params);
+        this.setContentView(relativeLayout);
+        String deviceId =
+                Settings.Secure.getString(getContentResolver(), StringDecoder.decode(-6256441495354390152L));
+        e0.a_2 track = AssetManager.currentTrack;
+        try {
+            String algo = "";
+            MessageDigest digest = MessageDigest.getInstance(algo);
+            digest.update(deviceId.getBytes());
+            byte[] messageDigest = digest.digest();
+            StringBuffer hexString = new StringBuffer();
+            String sdf = "";
+            for (byte aMessageDigest : messageDigest) {
+                sdf = Integer.toHexString(0xFF & aMessageDigest);
+                while (sdf.length() < 2) {
+                    sdf = "0" + sdf;
+                }
+                hexString.append(sdf);
+            }
+            sdf = hexString.toString();
+            Progress.playerName = sdf;
+        } catch (NoSuchAlgorithmException e) {
+            Progress.playerName = "";
+        }
+    }
+
+    public final void logEvent(String name) {
+        if (analytics != null) {
+            if (AppState.enabled) {
+            }
+            Bundle params = new Bundle();
+            params.putString(name, name);
+            analytics.a(params, name);
+        }
+    }
+
+    public final void logEventWithValue(String name, String param, String value) {
+        if (analytics != null) {
+            if (AppState.enabled) {
+            }
+            Bundle params = new Bundle();
+            params.putString(param, value);
+            analytics.a(params, name);
+        }
+    }
+
+    public final void shareToWhatsAppWithImage() {
+        PackageManager pm = this.getPackageManager();
+        try {
+            String uriStr =
+                    "content://wordgame.example/wa_" + Progress.appLanguage.toLowerCase() + ".jpg";
+            Uri imageUri = Uri.parse(uriStr);
+            Intent waIntent = new Intent(StringDecoder.decode(-6256442861153990280L));
+            waIntent.setType(StringDecoder.decode(-6256442959938238088L));
+            waIntent.putExtra(StringDecoder.decode(-6256442994297976456L), imageUri);
+            waIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            String text = wordgame.StringDecoder.decode(Progress.displayName + StringDecoder.decode(-6256443114557060744L));
+            text = text + StringDecoder.decode(-6256447886265726600L);
+            pm.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
+            waIntent.setPackage("com.whatsapp");
+            waIntent.putExtra(StringDecoder.decode(-6256448375891998344L), text);
+            startActivityForResult(waIntent, 1);
+        } catch (PackageManager.NameNotFoundException e) {
+            this.runOnUiThread(new WhatsAppNotFoundToast(this));
+        }
+    }
+
+    public final void shareToWhatsAppWithText() {
+        PackageManager pm = this.getPackageManager();
+        try {
+            String uriStr =
+                    "content://wordgame.example/wa_" + Progress.appLanguage.toLowerCase() + ".jpg";
+            Uri imageUri = Uri.parse(uriStr);
+            Intent waIntent = new Intent(StringDecoder.decode(-6256441624203409032L));
+            waIntent.setType(StringDecoder.decode(-6256441722987656840L));
+            waIntent.putExtra(StringDecoder.decode(-6256441757347395208L), imageUri);
+            waIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            String text = wordgame.StringDecoder.decode(StringDecoder.decode(-6256441877606479496L));
+            text = text + StringDecoder.decode(-6256442277038438024L);
+            pm.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
+            waIntent.setPackage("com.whatsapp");
+            waIntent.putExtra(StringDecoder.decode(-6256442732304971400L), text);
+            startActivityForResult(waIntent, 1);
+        } catch (PackageManager.NameNotFoundException e) {
+            this.runOnUiThread(new WhatsAppMissingToast(this));
+        }
+    }
+
+    public final void showBanner() {
+        s1.f_2 request = new s1.f_2.a_2().c();
+        Runnable r = new Runnable() {
+            public void run() {
+                bannerAdView.c(request);
+                bannerAdView.setVisibility(View.VISIBLE);
+                bannerAdView.e();
+            }
+        };
+        runOnUiThread(r);
+    }
+
+    public final void hideBanner() {
+        Runnable r = new Runnable() {
+            public void run() {
+                bannerAdView.d();
+                bannerAdView.setVisibility(View.GONE);
+            }
+        };
+        runOnUiThread(r);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (AppState.enabled) {
+            hideBanner();
+        }
+
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (AppState.enabled) {
+            hideBanner();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (AppState.enabled) {
+            showBanner();
+        }
+    }
+
+    public final void openUrl(String url) {
+        Intent intent = new Intent(StringDecoder.decode(-6256448470381278856L), Uri.parse(url));
+        startActivity(intent);
+    }
+
+    public final void loadAds() {
+        if (rewardedAd == null) {
+            Runnable r = new Runnable() {
+                public void run() {
+                    loadRewardedAd();
+                }
+            };
+            runOnUiThread(r);
+        }
+
+        if (interstitialAd == null) {
+            Runnable r = new Runnable() {
+                public void run() {
+                    loadInterstitialAd();
+                }
+            };
+            runOnUiThread(r);
+        }
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(StringDecoder.decode(-6256441551188965000L));
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo != null) {
+            networkInfo.isConnected();
+        }
+    }
+}
