@@ -47,7 +47,7 @@ extends r_2
     case 1:
       b3.h_2 pair = (b3.h_2)arrayList.get(0);
       l3.h_2.e(pair, "pair");
-      Map map2 = Collections.singletonMap(pair.c(), pair.d());
+      Map map2 = Collections.singletonMap(pair.a(), pair.b());
       l3.h_2.d(map2, "singletonMap(pair.first, pair.second)");
       map = map2;
       break;

@@ -127,7 +127,7 @@ public final class EnglishDictionary implements WordLookup {
                     this.fileName = "en-14-28";
             }
             // Lines are split on "\n", and trim then strips a trailing "\r".
-            for (String line : AssetManager.resolveFile("parole\\" + this.fileName + ".dic").cachePath("UTF-8").split("\n")) {
+            for (String line : AssetManager.resolveFile("parole\\" + this.fileName + ".dic").readString("UTF-8").split("\n")) {
                 String word = line.trim();
                 int length = word.length();
                 // Kept lengths 3 to 28 always have a bucket, so get never returns null here.

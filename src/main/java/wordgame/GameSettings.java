@@ -19,7 +19,7 @@ public final class GameSettings {
     * Codes other than EN, IT and PT leave current and both maps unchanged.
     */
    public static void selectLanguage() {
-      ItalianDictionary italianDictionary = Dictionaries.italian;
+      ItalianDictionary italianDictionary = StringDecoder.italian;
       if (Progress.levelLanguage.equals("EN")) {
          current = Progress.lastLevelPassedEn;
          // Stars go to primaryValues and records to secondaryValues for each language.
@@ -41,7 +41,7 @@ public final class GameSettings {
     */
    public static void setCurrent(Integer newCurrent) {
       current = newCurrent;
-      ItalianDictionary italianDictionary = Dictionaries.italian;
+      ItalianDictionary italianDictionary = StringDecoder.italian;
       if (Progress.levelLanguage.equals("EN")) {
          Progress.lastLevelPassedEn = newCurrent;
       } else if (Progress.levelLanguage.equals("IT")) {

@@ -126,7 +126,7 @@ public final class ItalianDictionary implements WordLookup {
          }
 
          String fileContent = AssetManager.resolveFile("parole\\" + this.fileName + ".dic")
-            .cachePath("UTF-8");
+            .readString("UTF-8");
          String[] lines = fileContent.split("\n");
 
          for (String line : lines) {

@@ -121,7 +121,7 @@ public final class PortugueseDictionary implements WordLookup {
          }
 
          // The file is split on "\n"; trim removes any "\r".
-         String fileContent = AssetManager.resolveFile("parole\\" + this.fileName + ".dic").cachePath("UTF-8");
+         String fileContent = AssetManager.resolveFile("parole\\" + this.fileName + ".dic").readString("UTF-8");
          String[] lines = fileContent.split("\n");
 
          for (String line : lines) {

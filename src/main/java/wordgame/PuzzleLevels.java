@@ -40,19 +40,19 @@ public final class PuzzleLevels {
     * in that dictionary.
     */
    private String nextWord(int length, String languageCode) {
-      String word = Dictionaries.pickWord(this, languageCode, length);
-      WordLookup dictionary = Dictionaries.english;
+      String word = StringDecoder.pickWord(this, languageCode, length);
+      WordLookup dictionary = StringDecoder.english;
       if (languageCode.toUpperCase().equals("IT")) {
-         dictionary = Dictionaries.italian;
+         dictionary = StringDecoder.italian;
       }
       if (languageCode.toUpperCase().equals("PT")) {
-         dictionary = Dictionaries.portuguese;
+         dictionary = StringDecoder.portuguese;
       }
       while (true) {
          if (dictionary.contains(word)) {
             return word;
          }
-         word = Dictionaries.pickWord(this, languageCode, length);
+         word = StringDecoder.pickWord(this, languageCode, length);
       }
    }
 
@@ -67,7 +67,7 @@ public final class PuzzleLevels {
       String suffix = "";
       for (int i = 0; i <= depth; ++i) {
          builder = Strings.toBuilder(suffix);
-         italianDictionary = Dictionaries.italian;
+         italianDictionary = StringDecoder.italian;
          options = new ArrayList<>();
          if (languageCode.toUpperCase().equals("EN")) {
             options = Arrays.asList("ing;er;less;able;s;ing;ed;at".split(";"));
@@ -119,7 +119,7 @@ public final class PuzzleLevels {
          hasSuffix = true;
          solution = Strings.toBuilder(solution).append(PuzzleLevels.buildSuffix(3, languageCode)).toString();
       }
-      ItalianDictionary italianDictionary = Dictionaries.italian;
+      ItalianDictionary italianDictionary = StringDecoder.italian;
       // For EN with no suffix yet, a five-entry suffix goes before the 5-letter word; this checks
       // Progress.levelLanguage, not languageCode.
       if (Progress.levelLanguage.equals("EN") && !hasSuffix) {
@@ -153,7 +153,7 @@ public final class PuzzleLevels {
       String lowerLanguage = languageCode.toLowerCase();
       // The length is zero-padded, so 7 becomes "07" in the file name.
       String paddedLength = String.format("%02d", length);
-      String fileContent = AssetManager.resolveFile("parole/parole_per_livelli-" + languageCode.toLowerCase() + "_" + String.format("%02d", length) + ".txt").cachePath("UTF-8");
+      String fileContent = AssetManager.resolveFile("parole/parole_per_livelli-" + languageCode.toLowerCase() + "_" + String.format("%02d", length) + ".txt").readString("UTF-8");
       for (String line : fileContent.split("\n")) {
          String word;
          // Only truly empty lines are skipped; a line of spaces or "\r" adds "".
@@ -168,8 +168,8 @@ public final class PuzzleLevels {
       String[] lines;
       ItalianDictionary italianDictionary;
       String line;
-      lines = AssetManager.resolveFile(("livelli/" + Progress.levelLanguage + ".txt")).cachePath("UTF-8").split("\n");
-      italianDictionary = Dictionaries.italian;
+      lines = AssetManager.resolveFile(("livelli/" + Progress.levelLanguage + ".txt")).readString("UTF-8").split("\n");
+      italianDictionary = StringDecoder.italian;
       HashMap<Integer, Level> targetMap = this.englishLevels;
       if (Progress.levelLanguage.equals("IT")) {
          targetMap = this.italianLevels;
@@ -247,7 +247,7 @@ public final class PuzzleLevels {
    }
 
    public final void loadWordLists() {
-      ItalianDictionary italianDictionary = Dictionaries.italian;
+      ItalianDictionary italianDictionary = StringDecoder.italian;
       HashMap<Integer, ArrayList<String>> targetMap = this.englishWordLists;
       if (Progress.levelLanguage.equals("IT")) {
          targetMap = this.italianWordLists;
@@ -260,6 +260,24 @@ public final class PuzzleLevels {
       for (int i = 15; length <= i; ++length) {
          targetMap.put(length, PuzzleLevels.loadWordList(length, Progress.levelLanguage));
       }
+   }
+
+   /**
+    * Drops the levels and word lists of every language; reload builds those of
+    * Progress.levelLanguage.
+    */
+   public final void reset() {
+      italianLevels.clear();
+      englishLevels.clear();
+      portugueseLevels.clear();
+      italianWordLists.clear();
+      englishWordLists.clear();
+      portugueseWordLists.clear();
+   }
+
+   public final void reload() {
+      this.loadWordLists();
+      this.loadLevels();
    }
 
    public final class Level {

@@ -1,7 +1,7 @@
 package app.game;
 
 import app.scene.BaseScreen;
-import app.sprite.Sprite;
+import game.sprites.Sprite;
 import app.state.AppState;
 import app.state.AssetManager;
 import game.core.HexColor;

@@ -1,19 +1,18 @@
 package app.game;
 
-import app.controls.Controls;
 import app.scene.BaseScreen;
 import app.state.AppState;
 import app.state.AssetManager;
 import com.ralnoria.superwords.main.MainActivity;
 import game.core.HexColor;
-import game.graphics.Sprite;
+import game.sprites.Sprite;
 import game.input.InputEvent;
 import game.input.InputListener;
 import game.ui.TextField;
-import game.widgets.Button;
+import widgets.Button;
 import platform.InputProcessor;
-import platform.Preferences;
-import app.engine.Engine;
+import backend.Preferences;
+import engine.Engine;
 import wordgame.StringDecoder;
 
 /**
@@ -63,11 +62,11 @@ public final class AvatarScreen extends BaseScreen {
 
 		initScene();
 
-		Preferences prefs = Engine.eventBus.getStorage();
+		Preferences prefs = Engine.EventBus.preferences();
 		// Restores the saved name and avatar index into shared Progress state. The name then seeds
 		// the text field below.
 		app.state.Progress.displayName = prefs.getString("multiNomeGiocatore");
-		app.state.Progress.selectedLevel = prefs.getInt("multiIcona");
+		app.state.Progress.selectedLevel = prefs.getInteger("multiIcona");
 
 		this.backdrop = new Sprite("schermata-sfondo", "", 1440, 2560, 0, 0);
 		this.backdrop.setVisible(true);
@@ -95,7 +94,7 @@ public final class AvatarScreen extends BaseScreen {
 		Button prevButton = new Button(AppState.regionMap.get("lev-meno"),
 				"lev-meno", (int) Math.round(151.6), (int) Math.round(220.0),
 				380, 1500);
-		prevButton.init();
+		prevButton.refresh();
 		prevButton.setRadius(15.0);
 		prevButton.setVisible(true);
 		// The "prec" and "succ" tags are what onTouchUp matches to step the avatar.
@@ -105,7 +104,7 @@ public final class AvatarScreen extends BaseScreen {
 		Button nextButton = new Button(AppState.regionMap.get("lev-piu"),
 				"lev-piu", (int) Math.round(151.6), (int) Math.round(220.0),
 				900, 1500);
-		nextButton.init();
+		nextButton.refresh();
 		nextButton.setRadius(15.0);
 		nextButton.setVisible(true);
 		nextButton.setTag("succ");
@@ -147,7 +146,6 @@ public final class AvatarScreen extends BaseScreen {
 		// Input stays active until one of the two actions in onTouchDown switches it off.
 		input.setActive(true);
 
-		sceneRoot.removeActor(this.nameInput);
 		addBackButton();
 		AssetManager.updateStageSize(this);
 
@@ -164,7 +162,7 @@ public final class AvatarScreen extends BaseScreen {
 		case 4: // back
 			AppState.gameScreen.getClass();
 			// Leaves without writing the name or avatar to preferences.
-			Controls.goBack();
+			AppState.gameScreen.goBack();
 			break;
 		}
 	}
@@ -193,26 +191,26 @@ public final class AvatarScreen extends BaseScreen {
 				app.state.Progress.displayName = this.nameInput.getText();
 				((TextField.Style) this.nameInput.getStyle()).getClass();
 				((InputProcessor) Engine.input).setActive(false);
-				Preferences prefs = Engine.eventBus.getStorage();
+				Preferences prefs = Engine.EventBus.preferences();
 				prefs.putString("multiNomeGiocatore",
 						app.state.Progress.displayName);
-				prefs.putInt(app.state.Progress.selectedLevel, "multiIcona");
+				prefs.putInteger(app.state.Progress.selectedLevel, "multiIcona");
 				// Commits the pending puts.
-				prefs.apply();
+				prefs.flush();
 				AppState.gameScreen.getClass();
-				Controls.openCreateGame();
+				AppState.gameScreen.openCreateGame();
 			}
 			if (sprite.getTag().equals("unisciti")) {
 				app.state.Progress.displayName = this.nameInput.getText();
 				((TextField.Style) this.nameInput.getStyle()).getClass();
 				((InputProcessor) Engine.input).setActive(false);
-				Preferences prefs = Engine.eventBus.getStorage();
+				Preferences prefs = Engine.EventBus.preferences();
 				prefs.putString("multiNomeGiocatore",
 						app.state.Progress.displayName);
-				prefs.putInt(app.state.Progress.selectedLevel, "multiIcona");
-				prefs.apply();
+				prefs.putInteger(app.state.Progress.selectedLevel, "multiIcona");
+				prefs.flush();
 				AppState.gameScreen.getClass();
-				Controls.openJoinGame();
+				AppState.gameScreen.openJoinGame();
 			}
 			return;
 		}

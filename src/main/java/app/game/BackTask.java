@@ -1,6 +1,5 @@
 package app.game;
 
-import app.controls.Controls;
 import app.state.AppState;
 
 /**
@@ -10,6 +9,6 @@ public final class BackTask implements Runnable {
 	@Override
 	public final void run() {
 		AppState.gameScreen.getClass();
-		Controls.showMenu();
+		AppState.gameScreen.showMenu();
 	}
 }

@@ -1,6 +1,5 @@
 package app.game;
 
-import app.input.Controls;
 import app.scene.BaseScreen;
 import app.state.AppState;
 import app.state.AssetManager;
@@ -14,9 +13,9 @@ import app.ui.hud.StarBar;
 import com.ralnoria.superwords.main.MainActivity;
 import engine.Engine;
 import game.core.Board;
-import game.core.GLColor;
+import game.core.HexColor;
 import game.sprites.Sprite;
-import game.tiles.LetterTile;
+import tile.LetterTile;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
@@ -72,7 +71,7 @@ public final class GameScreen extends BaseScreen {
     private Sprite clickArea;
 
     public GameScreen(int lvl) {
-        levels = AppState.levelStore;
+        levels = AppState.resourceLoader;
         words = new ArrayList<String>();
         expiredSprites = new ArrayList<Sprite>();
         currentWord = "";
@@ -117,14 +116,14 @@ public final class GameScreen extends BaseScreen {
         if (helper!=null)
         helper.showBanner();
 
-        clearColor = new GLColor(AppState.backgroundColor.hex, 255).color;
-        clearColor.toString();
+        backgroundColor = new HexColor(AppState.backgroundColor.hex, 255).color;
+        backgroundColor.toString();
 
         backdrop = new Sprite("schermata-sfondo-colorabile2", "", 1440, 2560, 0, 0);
         AppState.accentColor.alpha = 200;
         AppState.accentColor.setHex(200, AppState.accentColor.hex);
         backdrop.setColor(AppState.accentColor.color);
-        GLColor backColor = AppState.accentColor;
+        HexColor backColor = AppState.accentColor;
         String s = backColor.color.toString();
         backdrop.show();
         backdrop.setVisible(true);
@@ -182,10 +181,10 @@ public final class GameScreen extends BaseScreen {
             }
         }
 
-        messageLabel = new Sprite("fontPrincipale", "", 720, 830, 0.6, new GLColor("#FFFFFF",255), true);
+        messageLabel = new Sprite("fontPrincipale", "", 720, 830, 0.6, new HexColor("#FFFFFF",255), true);
         sprites.add(messageLabel);
 
-        hintLabel = new Sprite("fontPrincipale", "", 720, 750, 0.6, new GLColor("#FFFFFF",255), true);
+        hintLabel = new Sprite("fontPrincipale", "", 720, 750, 0.6, new HexColor("#FFFFFF",255), true);
         sprites.add(hintLabel);
 
         timerBar = new MatchPanel(level.colCount, lvl);
@@ -244,7 +243,7 @@ public final class GameScreen extends BaseScreen {
                         // cell just added keeps its letter from being appended again.
                         if (row != lastRow || col != lastCol) {
 
-                            if (!board.cells[row][col].isSelected()) {
+                            if (!board.cells[row][col].isActive()) {
                                 boolean ok = board.cells[row][col].trySelect(true);
                                 // A refused selection leaves the word and lastRow/lastCol
                                 // unchanged and moves on to the next cell.
@@ -295,7 +294,7 @@ public final class GameScreen extends BaseScreen {
         specialMoves.updateVisibility(false);
         pulsing = false;
         pulseValue = 95;
-        skipButton.setFallSpeed(pulseValue);
+        skipButton.setOpacity(pulseValue);
         for (int row = 0; row < 7; row++) {
             for (int col = 0; col < 7; col++) {
                 LetterTile ltr = board.cells[row][col];
@@ -311,7 +310,7 @@ public final class GameScreen extends BaseScreen {
         // The word overlay is not redrawn while a joker or swap is waiting for its tiles.
         if (!specialMode.equals("mossa_jolly") && !specialMode.equals("mossa_swap")) {
             if (wordOverlay != null) sprites.remove(wordOverlay);
-            wordOverlay = new Sprite("fontPrincipaleLargo", currentWord, 720, 700, 1.02, new GLColor(AppState.currentColorHex, 255), true);
+            wordOverlay = new Sprite("fontPrincipaleLargo", currentWord, 720, 700, 1.02, new HexColor(AppState.currentColorHex, 255), true);
             sprites.add(wordOverlay);
         }
     }
@@ -363,7 +362,7 @@ public final class GameScreen extends BaseScreen {
             if (pulseValue>94) pulseSuffix="";
 
         }
-        skipButton.setFallSpeed(pulseValue);
+        skipButton.setOpacity(pulseValue);
 
         for (Sprite btn : sprites) {
             // Sprites far off screen are collected first and removed after the loop, so the list
@@ -393,7 +392,7 @@ public final class GameScreen extends BaseScreen {
                 AssetManager.releaseMusic();
             }
 
-            Engine.EventBus.post(new LevelCompleteEvent());
+            Engine.EventBus.post(new ActivityUpdateTask());
 
             if (AppState.isReady) {
                 // isReady is cleared first, so the online result is sent only once.
@@ -451,7 +450,7 @@ public final class GameScreen extends BaseScreen {
                     clickArea.setX(tutorial.currentX - 126);
                     clickArea.setY(tutorial.currentY - 240);
                     clickArea.setVisible(true);
-                    Engine.EventBus.post(new MoveActorEvent(tutorial));
+                    Engine.EventBus.post(new MoveCallTask(tutorial));
                 }
             } else {
                 if (tutorial.lines.size() > 0) {
@@ -500,7 +499,7 @@ public final class GameScreen extends BaseScreen {
                         clickArea.setX(tutorial.currentX - 126);
                         clickArea.setY(tutorial.currentY - 240);
                         clickArea.setVisible(true);
-                        Engine.EventBus.post(new DropActorEvent(tutorial));
+                        Engine.EventBus.post(new DownCallTask(tutorial));
                         tutorial.finished = true;
                     } else if (tutorial.command.equals("su")) {
                         // A bare "su" releases at the last move target.
@@ -513,7 +512,7 @@ public final class GameScreen extends BaseScreen {
                         }
                         tutorial.prevX = tutorial.nextX;
                         tutorial.prevY = tutorial.nextY;
-                        Engine.EventBus.post(new SlideActorEvent(tutorial));
+                        Engine.EventBus.post(new UpCallTask(tutorial));
                         tutorial.finished = true;
                         clickArea.setVisible(false);
                     } else if (tutorial.command.equals("scritta")) {
@@ -530,11 +529,11 @@ public final class GameScreen extends BaseScreen {
                     } else if (tutorial.command.equals("evidenzia")) {
                         Sprite spr = findSprite(pieces[1]);
 
-                        GLColor marked = new GLColor("#e51e51");
+                        HexColor marked = new HexColor("#e51e51");
                         spr.setColor(marked.color);
                     } else if (tutorial.command.equals("deevidenzia")) {
                         Sprite spr = findSprite(pieces[1]);
-                        spr.setColor(null);
+                        spr.setColor((i0.a_2) null);
                     }
                 } else {
                     cutsceneActive = false;
@@ -565,7 +564,7 @@ public final class GameScreen extends BaseScreen {
                 // Each frame a "cade" sprite's fall speed becomes its Y velocity minus 2.6, never
                 // below zero.
                 if (falling < 0) falling = 0;
-                sp.setFallSpeed(falling);
+                sp.setOpacity(falling);
             }
         }
     }
@@ -613,8 +612,8 @@ public final class GameScreen extends BaseScreen {
             for (Sprite cmd : sprites) {
                 if (cmd.contains(touchX, touchY)) {
                     if (cmd.getTag().equals("refresh")) {
-                        Engine.EventBus.post(new RefreshLevelEvent());
-                        Controls.refreshLevel(levelIndex);
+                        Engine.EventBus.post(new ActivityRefreshTask());
+                        AppState.gameScreen.refreshLevel(levelIndex);
                     }
 
                     // While a cutscene runs or a special move waits for its tiles, the move
@@ -733,7 +732,7 @@ public final class GameScreen extends BaseScreen {
                             explosion.setX(l.getX());
                             explosion.setY(l.getY());
                             for (Sprite b : explosion.getParticles()) {
-                                GLColor newColor = new GLColor(AppState.currentColorHex);
+                                HexColor newColor = new HexColor(AppState.currentColorHex);
                                 newColor.alpha = 255;
                                 newColor.setHex(255, newColor.hex);
                                 b.setColor(newColor.color);
@@ -767,7 +766,7 @@ public final class GameScreen extends BaseScreen {
                         timerBar.refreshStars();
 
                         if (wordOverlay!=null) sprites.remove(wordOverlay);
-                        wordOverlay = new Sprite("fontPrincipaleLargo", currentWord.toUpperCase(), 720, 700, 1.02, new GLColor(AppState.currentColorHex, 255), true);
+                        wordOverlay = new Sprite("fontPrincipaleLargo", currentWord.toUpperCase(), 720, 700, 1.02, new HexColor(AppState.currentColorHex, 255), true);
                         wordOverlay.reset();
                         wordOverlay.setVisible(true);
                         wordOverlay.setVelocityY(28);
@@ -876,8 +875,8 @@ public final class GameScreen extends BaseScreen {
                         if (helper!=null){
                             helper.hideBanner();
                         }
-                        Engine.EventBus.post(new RefreshLevelEvent());
-                        Controls.refreshLevel(levelIndex);
+                        Engine.EventBus.post(new ActivityRefreshTask());
+                        AppState.gameScreen.refreshLevel(levelIndex);
                         break;
                     case 2:
                         helper = AppState.mainHelper;
@@ -903,6 +902,7 @@ public final class GameScreen extends BaseScreen {
      * start, target and current position, timing and message text.
      */
     public class Cutscene {
+        final GameScreen gameScreen = GameScreen.this;
         ArrayList<String> lines = new ArrayList<String>();
         String command = "";
         int prevX = 0;

@@ -1,12 +1,12 @@
 package app.game;
 
 import app.scene.BaseScreen;
-import app.sprite.Sprite;
+import game.sprites.Sprite;
 import app.state.AppState;
 import app.state.AssetManager;
 import app.state.Progress;
 import app.tips.Tips;
-import app.widget.Button;
+import widgets.Button;
 import game.core.HexColor;
 import wordgame.StringDecoder;
 
@@ -161,7 +161,7 @@ public final class IntroScreen extends BaseScreen {
     Tips.init();
 
     // Cleared only after every sprite and setting is in place.
-    AppState.loading = false;
+    AppState.isLoading = false;
   }
 
   // le cose che concorrono al drawing vanno dentro l'update, e non dentro il

@@ -1,14 +1,13 @@
 package app.game;
 
-import app.controls.Controls;
 import app.scene.BaseScreen;
 import app.state.AppState;
 import app.state.AssetManager;
 import app.state.ServerClient;
 import com.ralnoria.superwords.main.MainActivity;
 import game.core.HexColor;
-import game.graphics.Sprite;
-import game.widgets.Button;
+import game.sprites.Sprite;
+import widgets.Button;
 import wordgame.StringDecoder;
 import java.util.ArrayList;
 import java.util.Timer;
@@ -130,7 +129,7 @@ public final class InviteScreen extends BaseScreen {
 			// Cancelled before leaving, so the timer thread does not outlive the screen.
 			timer.cancel();
 			AppState.gameScreen.getClass();
-			Controls.goBack();
+			AppState.gameScreen.goBack();
 			break;
 		}
 	}
@@ -156,7 +155,7 @@ public final class InviteScreen extends BaseScreen {
 					AppState.backgroundColor = new HexColor(backgroundColors.get(1), 50);
 					AppState.accentColor = new HexColor(secondaryColors.get(1), 50);
 					AppState.gameScreen.getClass();
-					Controls.startGame(20);
+					AppState.gameScreen.startGame(20);
 				}
 				if(sprite.getTag().equals("privacy")) {
 					MainActivity main = AppState.mainHelper;

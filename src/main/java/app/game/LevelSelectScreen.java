@@ -8,11 +8,11 @@ import app.state.Progress;
 import app.ui.hud.DiamondPanel;
 import game.core.FrameTimer;
 import game.core.HexColor;
-import graphics.Tint;
+import i0.a_2;
 import java.util.ArrayList;
 import java.util.HashMap;
-import sprite.Sprite;
-import widget.Button;
+import game.sprites.Sprite;
+import widgets.Button;
 import wordgame.GameSettings;
 import wordgame.ItalianDictionary;
 import wordgame.PuzzleLevels;
@@ -27,7 +27,7 @@ public final class LevelSelectScreen extends BaseScreen {
 
     private HashMap<Integer, Boolean> unlockedLevels = new HashMap<Integer, Boolean>();
     PuzzleLevels levelData;
-    HashMap<Integer, PuzzleLevels.LevelInfo> levelMap;
+    HashMap<Integer, PuzzleLevels.Level> levelMap;
     private int totalStars;
     private int levelCount;
     private int reachedLevel;
@@ -35,7 +35,7 @@ public final class LevelSelectScreen extends BaseScreen {
 
     private int unlockedWorld;
 
-    Tint bgColor = null, levelColor = null;
+    a_2 bgColor = null, levelColor = null;
 
     ArrayList<String> col1 = new ArrayList<String>();
     ArrayList<String> col2 = new ArrayList<String>();
@@ -104,7 +104,7 @@ public final class LevelSelectScreen extends BaseScreen {
         AssetManager.loadSettings();
         AppState.isReady = false;
         backdrop = new Sprite("schermata-sfondo", "", 1440, 2560, 0, 0);
-        backdrop.setTint(bgColor);
+        backdrop.setColor(bgColor);
         backdrop.setVisible(true);
         // One more than the map size, so i < levelCount means i is within the map size.
         levelCount = levelMap.size() + 1;
@@ -226,7 +226,7 @@ public final class LevelSelectScreen extends BaseScreen {
     }
 
     @Override
-    public final void keyDown(int code) {
+    public final void onKeyDown(int code) {
         switch (code) {
             // Both back keys return to the menu.
             case KeyEvent.KEYCODE_BACK:
@@ -244,7 +244,7 @@ public final class LevelSelectScreen extends BaseScreen {
     }
 
     @Override
-    public final void touchDown(float x, float y, int pointer, int button) {
+    public final void onTouchDown(float x, float y, int pointer, int button) {
         for (Sprite sprite : sprites) {
             if (sprite.contains(x,y)) {
                 try {
@@ -279,7 +279,7 @@ public final class LevelSelectScreen extends BaseScreen {
     }
 
     @Override
-    public final void touchDragged(float x, float y) {
+    public final void onTouchMoved(float x, float y) {
 
     }
 
@@ -313,7 +313,7 @@ public final class LevelSelectScreen extends BaseScreen {
             Sprite levelBg;
             levelBg = new Sprite(AppState.regionMap.get("schermata-scelta-livelli-liv-bg"), "schermata-scelta-livelli-liv-bg", "", (int)Math.round(355.68), (int)Math.round(406.64), X_i + 270 - 22, Y_i + 800-20);
             levelBg.setTag("" + i);
-            levelBg.setTint(levelColor);
+            levelBg.setColor(levelColor);
             if (freeze) {
                 levelBg.setOpacity(30);
                 levelBg.refresh();
@@ -417,11 +417,11 @@ public final class LevelSelectScreen extends BaseScreen {
     }
 
     @Override
-    public final void touchUp(float x, float y, int pointer, int button) {
+    public final void onTouchUp(float x, float y, int pointer, int button) {
         for (Sprite sprite : sprites) {
             if (sprite.getTag().equals("share")) {
                 if (sprite.contains(x, y)) {
-                    if (AppState.mainHelper != null) AppState.mainHelper.share();
+                    if (AppState.mainHelper != null) AppState.mainHelper.shareToWhatsAppWithText();
                 }
             }
             if (sprite.getTag().equals("ruota")) {

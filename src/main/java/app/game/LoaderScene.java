@@ -6,23 +6,21 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import app.build.BuildInfo;
-import app.engine.Engine;
-import app.graphics.Texture;
-import app.io.FileHandle;
-import app.prefs.Preference;
+import engine.Engine;
+import graphics.Texture;
+import backend.FileHandle;
 import app.scene.BaseScreen;
-import app.sprite.Sprite;
+import game.sprites.Sprite;
 import app.state.AppState;
 import app.state.AssetManager;
 import app.state.Progress;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 import app.ui.hud.DiamondPanel;
-import app.util.Clock;
+import app.tips.Tips;
 import com.ralnoria.superwords.main.MainActivity;
 import com.ralnoria.superwords.main.ReminderJobService;
 import game.core.FrameTimer;
 import game.core.HexColor;
-import wordgame.Localization;
 import wordgame.PuzzleLevels;
 
 import java.io.BufferedOutputStream;
@@ -84,8 +82,8 @@ public final class LoaderScene extends BaseScreen {
             // forces a fresh unpack.
             String cacheName = AssetManager.cacheFileName(internal.name() + " " + internal.length());
             ArrayList<String> fileNames = new ArrayList<>();
-            Preference lastFile = AssetManager.resolveFile("ultimo");
-            Preference fileListFile = AssetManager.resolveFile("listaFiles");
+            FileHandle lastFile = AssetManager.resolveFile("ultimo");
+            FileHandle fileListFile = AssetManager.resolveFile("listaFiles");
             boolean hasLast = lastFile.exists();
             String lastName = hasLast ? lastFile.readString(null) : "";
             boolean needReinstall = false;
@@ -99,7 +97,7 @@ public final class LoaderScene extends BaseScreen {
             // matches.
             Iterator<String> it = fileNames.iterator();
             while (it.hasNext()) {
-                Preference entryFile = AssetManager.resolveFile(it.next());
+                FileHandle entryFile = AssetManager.resolveFile(it.next());
                 entryFile.exists();
                 if (!entryFile.exists()) {
                     needReinstall = true;
@@ -167,7 +165,7 @@ public final class LoaderScene extends BaseScreen {
                         // backslashes and doubled ones collapse, and the next line turns them back
                         // into '/'.
                         String cachePath = (AppState.cacheDir + "/sBcache/" + cacheFileName.replace("_Ass" + "ets" + "/", "")).replace("/", "\\").replace("\\/", "\\").replace("\\\\", "\\");
-                        Engine.eventBus.getClass();
+                        Engine.EventBus.getClass();
                         String localPath = cachePath.replace("\\", "/");
                         // Zip directory entries end with a separator; they are listed but never
                         // written.
@@ -202,15 +200,15 @@ public final class LoaderScene extends BaseScreen {
                 fileListFile.writeString(jarEntryNames);
                 lastFile.writeString(cacheName);
             }
-            Localization.loadWordLists();
+            wordgame.StringDecoder.reloadWordList();
             // Runs later through the event bus; titleSprite stays null until then, so drawExtras
             // draws nothing before this.
-            Engine.eventBus.post(new Runnable() {
+            Engine.EventBus.post(new Runnable() {
                 @Override
                 public final void run() {
                     titleSprite = new Sprite("fontPrincipale", "", 720, 1200, 0.36d, new HexColor("#FFFFFF", 220), true);
-                    Localization.loadLevels();
-                    Collections.shuffle(Localization.englishWordLists);
+                    wordgame.StringDecoder.loadLevels();
+                    Collections.shuffle(wordgame.StringDecoder.englishWordLists);
                 }
             });
             resources = new FrameTimer();
@@ -219,13 +217,7 @@ public final class LoaderScene extends BaseScreen {
             // Set before the next runnable is posted, because that runnable reads it.
             spriteNameParts = spriteNames.split(";");
             // Only EN, IT and PT activate a dictionary; any other code leaves the current one.
-            if (Progress.dictionaryLanguage.equals("EN")) {
-                Localization.english.activate();
-            } else if (Progress.dictionaryLanguage.equals("IT")) {
-                Localization.italian.activate();
-            } else if (Progress.dictionaryLanguage.equals("PT")) {
-                Localization.portuguese.activate();
-            }
+            wordgame.StringDecoder.reloadDictionaries();
             // Letter scores
             AppState.intValues.put("A", 1);
             AppState.intValues.put("B", 3);
@@ -256,7 +248,7 @@ public final class LoaderScene extends BaseScreen {
             AppState.intValues.put(".", 9);
             // Loads images, atlases and levels, then handles first-launch tasks; this is the last
             // loading step.
-            Engine.eventBus.post(new Runnable() {
+            Engine.EventBus.post(new Runnable() {
                 @Override
                 public final void run() {
                     // One image per ';'-separated name in spriteNames, each with ".png" added.
@@ -276,7 +268,7 @@ public final class LoaderScene extends BaseScreen {
                     colors.add("#e8ffd2");
                     colors.add("#fff4d2");
                     resources.getClass();
-                    new Sprite("fontPrincipale", Localization.translate("SELECT A LEVEL"), 720, 2400, 1.18d, new HexColor("#FFFFFF", 255), true);
+                    new Sprite("fontPrincipale", wordgame.StringDecoder.decode("SELECT A LEVEL"), 720, 2400, 1.18d, new HexColor("#FFFFFF", 255), true);
                     new Sprite("fontLivelli", "999", 0, 0, 0.4d, new HexColor("#AAAAAA", 250), false);
                     new Sprite(AppState.regionMap.get("mia-stella-grigia"), "mia-stella-grigia", "", (int) Math.round(60.059999999999995), (int) Math.round(56.91), 0, 0);
                     new Sprite(AppState.regionMap.get("mia-stella"), "mia-stella", "", (int) Math.round(60.059999999999995), (int) Math.round(56.91), 0, 0);
@@ -305,7 +297,7 @@ public final class LoaderScene extends BaseScreen {
                         JobInfo.Builder builder = new JobInfo.Builder(1, new ComponentName(applicationContext, ReminderJobService.class));
                         // 3 × 3,600,000 ms = 3 hours before the job may run.
                         builder.setMinimumLatency(3 * 3600000);
-                        String translate = Localization.translate(StringDecoder.decode(-6256448603525265032L));
+                        String translate = wordgame.StringDecoder.decode(StringDecoder.decode(-6256448603525265032L));
                         try {
                             File file = new File(mainActivity.getFilesDir(), StringDecoder.decode(-6256449307899901576L));
                             // Opened with append set to false, so the file is overwritten and
@@ -320,9 +312,9 @@ public final class LoaderScene extends BaseScreen {
                     }
                     // Localization data is cleared and reloaded after PuzzleLevels has loaded its
                     // own.
-                    Localization.reset();
-                    Localization.loadLevels();
-                    Localization.loadWordLists();
+                    wordgame.StringDecoder.resetLanguage();
+                    wordgame.StringDecoder.loadLevels();
+                    wordgame.StringDecoder.reloadWordList();
                     if (AppState.mainHelper != null) {
                         AppState.mainHelper.checkForUpdates();
                     }
@@ -351,18 +343,18 @@ public final class LoaderScene extends BaseScreen {
 
     @Override
     public final void drawExtras() {
-        spriteBatch.begin();
+        spriteBatch.a();
         // Null until the loader's first posted runnable sets it.
         if (titleSprite != null) {
             titleSprite.draw(spriteBatch);
         }
-        spriteBatch.end();
+        spriteBatch.f();
 
         if (titleSprite != null) {
-            // When Clock reports the interval has passed, the title is rebuilt with the next text
+            // When Tips reports the interval has passed, the title is rebuilt with the next text
             // at the same place and style.
-            if (Clock.hasElapsed(7000, 0)) {
-                titleSprite = new Sprite("fontPrincipale", Clock.nextText(), 720, 1200, 0.36d, new HexColor("#FFFFFF", 220), true);
+            if (Tips.shouldRefresh(7000, 0)) {
+                titleSprite = new Sprite("fontPrincipale", Tips.currentTip(), 720, 1200, 0.36d, new HexColor("#FFFFFF", 220), true);
             }
         }
     }

@@ -1,13 +1,12 @@
 package app.game;
 
-import app.controls.Controls;
 import app.scene.BaseScreen;
 import app.state.AppState;
 import app.state.AssetManager;
 import app.state.ServerClient;
 import com.ralnoria.superwords.main.MainActivity;
 import game.core.HexColor;
-import game.graphics.Sprite;
+import game.sprites.Sprite;
 import wordgame.StringDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,7 +130,7 @@ public final class PlayersScreen extends BaseScreen {
 			// new screen.
 			this.pollTimer.cancel();
 			AppState.gameScreen.getClass();
-			Controls.goBack();
+			AppState.gameScreen.goBack();
 			break;
 		}
 	}
@@ -158,7 +157,7 @@ public final class PlayersScreen extends BaseScreen {
 					AppState.accentColor = new HexColor(
 							this.secondaryColors.get(1), 50);
 					AppState.gameScreen.getClass();
-					Controls.startGame(20);
+					AppState.gameScreen.startGame(20);
 				}
 				if (sprite.getTag().equals("privacy")) {
 					MainActivity main = AppState.mainHelper;

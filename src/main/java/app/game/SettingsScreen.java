@@ -8,7 +8,7 @@ import app.state.Progress;
 
 import widgets.Button;
 
-import drawables.Sprite;
+import game.sprites.Sprite;
 
 import game.core.HexColor;
 
@@ -17,7 +17,6 @@ import wordgame.ItalianDictionary;
 import wordgame.PortugueseDictionary;
 import wordgame.StringDecoder;
 
-import navigation.Controls;
 
 /**
  * Settings screen with two rows of flag buttons: the top row picks the app language, the lower row
@@ -47,35 +46,35 @@ public final class SettingsScreen extends BaseScreen {
 		// The rows sit at y 2016 and 1766, and the columns step by 220 (730, 950, 1170).
 		gbAppButton = new Button(AppState.regionMap.get("gb"), "gb", 180, 137, 730, 2016);
 		gbAppButton.show();
-		gbAppButton.setName("linguaAppEN");
+		gbAppButton.setTag("linguaAppEN");
 		sprites.add(gbAppButton);
 
 		itAppButton = new Button(AppState.regionMap.get("it"), "it", 180, 137, 950, 2016);
 		itAppButton.show();
-		itAppButton.setName("linguaAppIT");
+		itAppButton.setTag("linguaAppIT");
 		sprites.add(itAppButton);
 
 		ptAppButton = new Button(AppState.regionMap.get("pt"), "pt", 180, 137, 1170, 2016);
 		ptAppButton.show();
-		ptAppButton.setName("linguaAppPT");
+		ptAppButton.setTag("linguaAppPT");
 		sprites.add(ptAppButton);
 
 		gbParoleButton = new Button(AppState.regionMap.get("gb"), "gb", 180, 137, 730,
 				1766);
 		gbParoleButton.show();
-		gbParoleButton.setName("linguaParoleEN");
+		gbParoleButton.setTag("linguaParoleEN");
 		sprites.add(gbParoleButton);
 
 		itParoleButton = new Button(AppState.regionMap.get("it"), "it", 180, 137, 950,
 				1766);
 		itParoleButton.show();
-		itParoleButton.setName("linguaParoleIT");
+		itParoleButton.setTag("linguaParoleIT");
 		sprites.add(itParoleButton);
 
 		ptParoleButton = new Button(AppState.regionMap.get("pt"), "pt", 180, 137, 1170,
 				1766);
 		ptParoleButton.show();
-		ptParoleButton.setName("linguaParolePT");
+		ptParoleButton.setTag("linguaParolePT");
 		sprites.add(ptParoleButton);
 
 		// Inizializzo le stringhe
@@ -158,7 +157,7 @@ public final class SettingsScreen extends BaseScreen {
 			// Both BACK and ESCAPE leave the screen.
 			case 4 /* Keys.BACK */:
 			case 111 /* Keys.ESCAPE */:
-				Controls.goBack();
+				AppState.gameScreen.goBack();
 				break;
 		}
 	}
@@ -174,7 +173,7 @@ public final class SettingsScreen extends BaseScreen {
     	for (Sprite spr:sprites)
 			if (spr.contains(touchX, touchY)) {
 
-				if (spr.getName().equals("linguaAppEN")) {
+				if (spr.getTag().equals("linguaAppEN")) {
 					Progress.appLanguage = "EN";
 					// The decoder is reset and the word list reloaded before the labels are
 					// refreshed, so the titles use the new language.
@@ -184,7 +183,7 @@ public final class SettingsScreen extends BaseScreen {
 					AssetManager.saveSettings();
 				}
 
-				 if (spr.getName().equals("linguaAppIT")) {
+				 if (spr.getTag().equals("linguaAppIT")) {
 					Progress.appLanguage = "IT";
 					StringDecoder.resetLanguage();
 					StringDecoder.reloadWordList();
@@ -192,7 +191,7 @@ public final class SettingsScreen extends BaseScreen {
 					AssetManager.saveSettings();
 				}
 
-				 if (spr.getName().equals("linguaAppPT")) {
+				 if (spr.getTag().equals("linguaAppPT")) {
 					Progress.appLanguage = "PT";
 					StringDecoder.resetLanguage();
 					StringDecoder.reloadWordList();
@@ -201,7 +200,7 @@ public final class SettingsScreen extends BaseScreen {
 				}
 
 
-				if (spr.getName().equals("linguaParoleEN")) {
+				if (spr.getTag().equals("linguaParoleEN")) {
 					Progress.levelLanguage = "EN";
 					AssetManager.saveSettings();
 					refreshLabels();
@@ -219,7 +218,7 @@ public final class SettingsScreen extends BaseScreen {
 				}
 
 
-                if (spr.getName().equals("linguaParoleIT")) {
+                if (spr.getTag().equals("linguaParoleIT")) {
 					Progress.levelLanguage = "IT";
 					AssetManager.saveSettings();
 					refreshLabels();
@@ -234,7 +233,7 @@ public final class SettingsScreen extends BaseScreen {
 					AssetManager.saveSettings();
 				}
 
-                if (spr.getName().equals("linguaParolePT")) {
+                if (spr.getTag().equals("linguaParolePT")) {
 					Progress.levelLanguage = "PT";
 					AssetManager.saveSettings();
 					refreshLabels();

@@ -1,17 +1,16 @@
 package app.game;
 
-import app.input.Controls;
 import app.scene.BaseScreen;
-import app.sprite.Sprite;
+import game.sprites.Sprite;
 import app.state.AppState;
 import app.state.AssetManager;
 import app.state.Progress;
-import app.ui.Button;
+import widgets.Button;
 import app.ui.hud.DiamondPanel;
 import app.ui.hud.MovesPanel;
 import game.core.FrameTimer;
 import game.core.HexColor;
-import wordgame.Localization;
+import wordgame.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,9 +56,9 @@ public final class SpecialMovesScene extends BaseScreen {
         this.panel.addWidgets(sprites);
         this.panel.layout(camera);
         this.panel.hidePlus();
-        Sprite sprite = new Sprite("fontPrincipale", Localization.translate("BUY MOVES WITH DIAMONDS"), 720, 2250, 0.58d, new HexColor("#FFFFFF", 255), true);
+        Sprite sprite = new Sprite("fontPrincipale", StringDecoder.decode("BUY MOVES WITH DIAMONDS"), 720, 2250, 0.58d, new HexColor("#FFFFFF", 255), true);
         sprites.add(sprite);
-        sprites.add(new Sprite("fontPrincipale", Localization.translate("YOUR SPECIAL MOVES").trim() + ":", 720, 380, 0.58d, new HexColor("#FFFFFF", 255), true));
+        sprites.add(new Sprite("fontPrincipale", StringDecoder.decode("YOUR SPECIAL MOVES").trim() + ":", 720, 380, 0.58d, new HexColor("#FFFFFF", 255), true));
         this.movesPanel = new MovesPanel(true);
         this.movesPanel.addWidgets(sprites);
         this.movesPanel.refreshCounts();
@@ -116,8 +115,8 @@ public final class SpecialMovesScene extends BaseScreen {
         Button button = new Button(AppState.regionMap.get("schermata-scelta-livelli-liv-bg"), "schermata-scelta-livelli-liv-bg", (int) Math.round(547.2), (int) Math.round(625.6), x + 270 - 22, y + 800 - 20);
         button.setTag(name.concat("compra"));
         button.setColor(new HexColor("#288bff", 230).color);
-        button.setCornerRadius(30.0d);
-        button.build();
+        button.setRadius(30.0d);
+        button.refresh();
         button.setVisible(true);
         sprites.add(button);
         Button button2 = new Button(AppState.regionMap.get(name), name, 240, 240, x + 400, y + 1030);
@@ -163,11 +162,11 @@ public final class SpecialMovesScene extends BaseScreen {
             // 4 and 111 are Android's BACK and ESCAPE key codes; both leave the screen.
             case 4:
                 AppState.gameScreen.getClass();
-                Controls.goBack();
+                AppState.gameScreen.goBack();
                 return;
             case 111:
                 AppState.gameScreen.getClass();
-                Controls.goBack();
+                AppState.gameScreen.goBack();
                 return;
             default:
                 return;
@@ -194,13 +193,13 @@ public final class SpecialMovesScene extends BaseScreen {
         while (it.hasNext()) {
             Sprite next = it.next();
             if (next.contains(x, y)) {
-                if (next.getName().equals("mossa_swapcompra")) {
+                if (next.getTag().equals("mossa_swapcompra")) {
                     str = "mossa_swap";
                 }
-                if (next.getName().equals("mossa_piu1compra")) {
+                if (next.getTag().equals("mossa_piu1compra")) {
                     str = "mossa_piu1";
                 }
-                if (next.getName().equals("mossa_jollycompra")) {
+                if (next.getTag().equals("mossa_jollycompra")) {
                     str = "mossa_jolly";
                 }
             }
@@ -209,15 +208,15 @@ public final class SpecialMovesScene extends BaseScreen {
             // showHint runs after spendMoves, so the description replaces the blank hint set
             // during the purchase. It is shown even when the purchase fails.
             spendMoves(2, "mossa_swap");
-            showHint(Localization.translate("THIS SPECIAL MOVE ALLOWS YOU"), Localization.translate("TO SWAP TWO LETTERS"));
+            showHint(StringDecoder.decode("THIS SPECIAL MOVE ALLOWS YOU"), StringDecoder.decode("TO SWAP TWO LETTERS"));
         }
         if (str.equals("mossa_piu1")) {
             spendMoves(3, "mossa_piu1");
-            showHint(Localization.translate("THIS SPECIAL MOVE SUPPLIES YOU"), Localization.translate("ONE MORE MOVE"));
+            showHint(StringDecoder.decode("THIS SPECIAL MOVE SUPPLIES YOU"), StringDecoder.decode("ONE MORE MOVE"));
         }
         if (str.equals("mossa_jolly")) {
             spendMoves(9, "mossa_jolly");
-            showHint(Localization.translate("THIS SPECIAL MOVE SUPPLIES YOU"), Localization.translate("A JOLLY LETTER!"));
+            showHint(StringDecoder.decode("THIS SPECIAL MOVE SUPPLIES YOU"), StringDecoder.decode("A JOLLY LETTER!"));
         }
     }
 

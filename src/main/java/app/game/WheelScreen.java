@@ -10,8 +10,8 @@ import game.core.FrameTimer;
 import game.core.HexColor;
 import java.util.HashMap;
 import java.util.Random;
-import sprite.Sprite;
-import widget.Button;
+import game.sprites.Sprite;
+import widgets.Button;
 import wordgame.GameSettings;
 import wordgame.StringDecoder;
 
@@ -150,7 +150,7 @@ public final class WheelScreen extends BaseScreen {
     }
 
     @Override
-    public final void keyDown(int code) {
+    public final void onKeyDown(int code) {
         switch (code) {
             // Both back keys return to the level select screen.
             case KeyEvent.KEYCODE_BACK:
@@ -185,7 +185,7 @@ public final class WheelScreen extends BaseScreen {
     float lastSector = 10;
 
     @Override
-    public final void touchDown(float x, float y, int pointer, int button) {
+    public final void onTouchDown(float x, float y, int pointer, int button) {
         if (canSpin) {
             if (wheelSprite.contains(x, y)) {
                 if (velocity < 10) {
@@ -222,12 +222,12 @@ public final class WheelScreen extends BaseScreen {
     }
 
     @Override
-    public final void touchDragged(float x, float y) {
+    public final void onTouchMoved(float x, float y) {
 
     }
 
     @Override
-    public final void touchUp(float x, float y, int pointer, int button) {
+    public final void onTouchUp(float x, float y, int pointer, int button) {
         for (Sprite sprite : sprites) {
             if (sprite.contains(x, y)) {
                 if (sprite.isVisible()) {

@@ -2,13 +2,11 @@ package app.scene;
 
 import game.core.HexColor;
 
-import M0.f_2;
+import engine.Engine;
 
 import a0.e_2;
 
 import android.opengl.GLES20;
-
-import f0.w_2;
 
 import i0.h_2;
 
@@ -20,7 +18,7 @@ import y0.c;
 
 import widgets.Button;
 
-import drawables.Sprite;
+import game.sprites.Sprite;
 
 import app.state.AppState;
 
@@ -53,12 +51,13 @@ public class BaseScreen {
 
 	// Stato del gioco
 	protected boolean paused;
+	protected boolean ready;
 
 	// Scenografia
 	protected i_2 spriteBatch;
 
 	public BaseScreen() {
-		backgroundColor = new HexColor("#384362", 255).primitiveColor;
+		backgroundColor = new HexColor("#384362", 255).color;
 		backdrop = null;
 		sprites = new ArrayList<>();
 		spritesToRemove = new ArrayList<>();
@@ -67,8 +66,8 @@ public class BaseScreen {
 		backButton = null;
 
 		paused = false;
-		AppState.offsetX = f_2.c.w();
-		AppState.offsetY = f_2.c.v();
+		AppState.offsetX = Engine.display.width();
+		AppState.offsetY = Engine.display.height();
 		spriteBatch = new i_2();
 		camera = new h_2();
 
@@ -99,7 +98,7 @@ public class BaseScreen {
 		backButton = new Button(AppState.regionMap.get("material_back"), "material_back",
 				(int) Math.round(126.4), (int) Math.round(126.4), 0, 2430);
 		backButton.setOpacity(70.0);
-		backButton.setName("BACK");
+		backButton.setTag("BACK");
 		backButton.setStatic(true);
 		sprites.add(backButton);
 	}
@@ -108,6 +107,15 @@ public class BaseScreen {
 	}
 
 	public void onPause() {
+	}
+
+	// Puts the screen back as it was first shown.
+	public void reset() {
+	}
+
+	// Marks the screen as built.
+	protected final void activate() {
+		ready = true;
 	}
 
 	/**
@@ -161,7 +169,7 @@ public class BaseScreen {
 		// The sprite named "BACK" resumes the game if it is paused, and otherwise goes back.
 		for (Sprite spr:sprites) {
 			if (spr.contains(touchPoint.c, touchPoint.d)
-					&& spr.getName().equals("BACK")) {
+					&& spr.getTag().equals("BACK")) {
 				if (paused) {
 					AppState.gameScreen.resume();
 				} else
@@ -242,7 +250,7 @@ public class BaseScreen {
 	//Cerca uno sprite nella lista degli sprite
 	public final Sprite findSprite(String name) {
 		for (Sprite s:sprites)
-			if (s.getName().equals(name))
+			if (s.getTag().equals(name))
 				return s;
 		return null;
 	}
@@ -254,7 +262,7 @@ public class BaseScreen {
 		sceneRoot = new s0.h_2();
 		sceneRoot.u(worldViewport);
 		e_2 inputMultiplexer = new e_2();
-		((w_2) f_2.e).l(inputMultiplexer);
+		Engine.input.l(inputMultiplexer);
 		inputMultiplexer.b(sceneRoot);
 		inputMultiplexer.b(AppState.gameScreen);
 	}

@@ -39,7 +39,7 @@ public final class AppState {
 	public static String currentColorHex;
 	public static HashMap<String, TextureRegion> regionMap;
 	public static HashMap<String, TextureRegion[][]> animationFrames;
-	public static PuzzleLevels puzzleLevels;
+	public static PuzzleLevels resourceLoader;
 	public static HashMap<String, Sound> soundCache;
 	public static Music currentMusic;
 	public static Music backgroundMusic;
@@ -60,6 +60,7 @@ public final class AppState {
 	public static int hoverIndex;
 	public static BaseScreen screenLayer;
 	public static boolean isLoading;
+	public static boolean aboutVisited;
 	public static boolean isReady;
 	public static int targetFps;
 	public static String interstitialNotLoadedId;
@@ -87,7 +88,7 @@ public final class AppState {
 		currentColorHex = "";
 		regionMap = new HashMap<>();
 		animationFrames = new HashMap<>();
-		puzzleLevels = null;
+		resourceLoader = null;
 		soundCache = new HashMap<>();
 		currentMusic = null;
 		backgroundMusic = null;

@@ -15,8 +15,6 @@ import backend.FileHandle;
 import backend.Music;
 import backend.Preferences;
 
-import files.FileBase;
-
 import graphics.ResourceCache;
 import graphics.Texture;
 
@@ -149,7 +147,7 @@ public final class AssetManager {
 		String path = "music/".concat(name);
 		if (!path.contains(".mp3"))
 			path = path.concat(".mp3");
-		FileBase source = resolveFile(path);
+		FileHandle source = resolveFile(path);
 		String extension = path.substring(path.length() - 4);
 		// A cached file ends in ".lib"; it is renamed to the real extension for the audio loader,
 		// then renamed back so resolveFile finds it again. A bundled asset has no ".lib", so both
@@ -169,7 +167,7 @@ public final class AssetManager {
 	public static void loadAtlas(String path) {
 		if (AppState.regionMap == null)
 			AppState.regionMap = new HashMap<>();
-		FileBase atlasFile = resolveFile(path);
+		FileHandle atlasFile = resolveFile(path);
 		Texture texture = null;
 		String content = atlasFile.readString(null);
 		content.split("\\r?\\n");
@@ -263,7 +261,7 @@ public final class AssetManager {
 	 */
 	public static Sound loadSound(String name) {
 		String path = "sounds/".concat(name);
-		FileBase source = resolveFile(path);
+		FileHandle source = resolveFile(path);
 		String extension = path.substring(path.length() - 4);
 		String converted = source.path().replace(".lib", extension);
 		FileHandle temp = Engine.files.local(converted);
@@ -371,6 +369,13 @@ public final class AssetManager {
 		return null;
 	}
 
+	/**
+	 * Called once a screen is built: input may reach it again.
+	 */
+	public static void refreshScreen() {
+		AppState.isLoading = false;
+	}
+
 	public static void updateStageSize(BaseScreen screen) {
 		screen.resize(Engine.display.width(), Engine.display.height());
 	}
@@ -390,7 +395,7 @@ public final class AssetManager {
 	 * The bundled internal asset comes first; otherwise the hashed copy under the local cache,
 	 * returned even if it does not exist.
 	 */
-	public static FileBase resolveFile(String path) {
+	public static FileHandle resolveFile(String path) {
 		FileHandle file = Engine.files.internal(path);
 		if (!file.exists())
 			file = Engine.files.local(cachePath(path));

@@ -17,7 +17,7 @@ public final class ServerClient {
 	public static String requestServer(String action) {
 		String result = "";
 		try {
-			URL url = new URL("https://www.wordgame-server.example/superwords/multiplayer/" + action + "&ck=CLIENT_KEY_PLACEHOLDER");
+			URL url = new URL(System.getProperty("matchserver.url", "https://www.wordgame-server.example/superwords/multiplayer/") + action + "&ck=CLIENT_KEY_PLACEHOLDER");
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod("GET");
 			connection.setRequestProperty("User-Agent", "Mozilla/SuperWords");

@@ -1,7 +1,7 @@
 package game.core;
 
 import app.state.AppState;
-import sprite.Sprite;
+import game.sprites.Sprite;
 import tile.LetterTile;
 import wordgame.PuzzleLevels;
 import java.util.ArrayList;
@@ -236,7 +236,7 @@ public final class Board {
         cells[x][y].setLetter("");
         cells[x][y].reset();
         cells[x][y].setVisible(true);
-        cells[x][y].setSoundKey("lettera");
+        cells[x][y].setTag("lettera");
         LetterTile cell=cells[x][y];
         paramArrayList.add(cell);
         // Call setup once per board, because remaining and slots only grow here.

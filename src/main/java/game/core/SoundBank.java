@@ -2,7 +2,7 @@ package game.core;
 
 import app.state.AppState;
 import app.state.AssetManager;
-import e0.b_2;
+import audio.Sound;
 import java.util.HashMap;
 
 /**
@@ -10,9 +10,9 @@ import java.util.HashMap;
  * keys.
  */
 public final class SoundBank {
-  public HashMap<String, b_2> letterSounds=new HashMap<String, b_2>();
-  public HashMap<String, b_2> effectSounds=new HashMap<String, b_2>();
-  public HashMap<String, b_2> eventSounds=new HashMap<String, b_2>();
+  public HashMap<String, Sound> letterSounds=new HashMap<String, Sound>();
+  public HashMap<String, Sound> effectSounds=new HashMap<String, Sound>();
+  public HashMap<String, Sound> eventSounds=new HashMap<String, Sound>();
   // Loads one group of sounds (1, 2 or 3).
   public final class LoadTask implements Runnable {
     int group;

@@ -2,8 +2,8 @@ package app.ui.hud;
 
 import app.state.AppState;
 import app.state.Progress;
-import control.Button;
-import widget.Sprite;
+import widgets.Button;
+import game.sprites.Sprite;
 import game.core.HexColor;
 import render.DrawContext;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class DiamondPanel
 		plusButton = new Button(AppState.regionMap.get("material_plus"), "material_plus", 120, 106, 1400, 1348);
 		plusButton.refresh();
 		plusButton.setScale(80.0D);
-		plusButton.setAction("compraMosse");
+		plusButton.setTag("compraMosse");
 		starIcon.setVisible(false);
 		starCountLabel.setVisible(false);
 		diamondIcon.setVisible(false);

@@ -3,7 +3,7 @@ package app.ui.hud;
 import app.state.AppState;
 import render.DrawContext;
 import java.util.ArrayList;
-import widget.Sprite;
+import game.sprites.Sprite;
 import game.core.HexColor;
 import wordgame.GameSettings;
 

@@ -3,8 +3,8 @@ package app.ui.hud;
 import app.state.AppState;
 import app.state.AssetManager;
 import app.state.Progress;
-import control.Button;
-import widget.Sprite;
+import widgets.Button;
+import game.sprites.Sprite;
 import game.core.HexColor;
 import render.DrawContext;
 import java.util.ArrayList;
@@ -27,13 +27,13 @@ public final class MovesPanel
 		// The positions use baseY as it is at construction. Changing baseY later only moves
 		// widgets through layout.
 		swapButton = new Button(AppState.regionMap.get("mossa_swap_bn"), "mossa_swap_bn", 130, 130, 370, baseY + 2240);
-		swapButton.setAction("mossa_swap");
+		swapButton.setTag("mossa_swap");
 		swapCountLabel = new Sprite("fontPrincipale", "00", 414, baseY + 2230, 0.35F, new HexColor("#BBBBBB", 170), false);
 		plusOneButton = new Button(AppState.regionMap.get("mossa_piu1_bn"), "mossa_piu1_bn", 130, 130, 520, baseY + 2240);
-		plusOneButton.setAction("mossa_piu1");
+		plusOneButton.setTag("mossa_piu1");
 		plusOneCountLabel = new Sprite("fontPrincipale", "00", 564, baseY + 2230, 0.35F, new HexColor("#BBBBBB", 170), false);
 		jollyButton = new Button(AppState.regionMap.get("mossa_jolly_bn"), "mossa_jolly_bn", 130, 130, 670, baseY + 2240);
-		jollyButton.setAction("mossa_jolly");
+		jollyButton.setTag("mossa_jolly");
 		jollyCountLabel = new Sprite("fontPrincipale", "00", 714, baseY + 2230, 0.35F, new HexColor("#BBBBBB", 170), false);
 		// The buttons start with the "_bn" textures at half scale until refreshCounts runs.
 		swapButton.setScale(50.0D);
@@ -52,7 +52,7 @@ public final class MovesPanel
 	{
 		swapCountLabel.setText(String.format("%02d", Progress.swapMoves));
 		plusOneCountLabel.setText(String.format("%02d", Progress.plusOneMoves));
-		jollyCountLabel.setText(String.format("%02d", Progress.jollyMoves));
+		jollyCountLabel.setText(String.format("%02d", Progress.jokerMoves));
 		// Only exactly 0 gets the dim look (the "_bn" texture, scale 50, alpha 170). Any other
 		// count, negative ones included, gets scale 100 and alpha 240.
 		if (Progress.swapMoves.intValue() == 0)
@@ -79,7 +79,7 @@ public final class MovesPanel
 			plusOneCountLabel.setColor(new HexColor("#BBBBBB", 240));
 		}
 
-		if (Progress.jollyMoves.intValue() == 0)
+		if (Progress.jokerMoves.intValue() == 0)
 		{
 			jollyButton.setTexture(AppState.regionMap.get("mossa_jolly_bn"));
 			jollyButton.setScale(50.0D);
@@ -145,7 +145,7 @@ public final class MovesPanel
 		boolean visible = ready;
 		// The panel hides only when the limited-stock flag is off and all three counts are 0;
 		// otherwise it follows ready.
-		if (!enabled && Progress.swapMoves.intValue() == 0 && Progress.plusOneMoves.intValue() == 0 && Progress.jollyMoves.intValue() == 0)
+		if (!enabled && Progress.swapMoves.intValue() == 0 && Progress.plusOneMoves.intValue() == 0 && Progress.jokerMoves.intValue() == 0)
 		{
 			visible = false;
 		}

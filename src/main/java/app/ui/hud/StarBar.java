@@ -1,7 +1,7 @@
 package app.ui.hud;
 
 import app.state.AppState;
-import widget.Sprite;
+import game.sprites.Sprite;
 import game.core.HexColor;
 import render.DrawContext;
 import java.util.ArrayList;

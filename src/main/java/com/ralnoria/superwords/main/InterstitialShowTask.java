@@ -13,7 +13,7 @@ public final class InterstitialShowTask implements Runnable {
     public void run() {
         MainActivity mainActivity = activity;
         if (mainActivity.interstitialAd != null) {
-            mainActivity.logEvent(AppState.rewardShownId);
+            mainActivity.logEvent(AppState.rewardId);
             mainActivity.logEvent(AppState.rewardMoId);
             mainActivity.interstitialAd.show(mainActivity, new UserEarnedRewardListener());
         } else {

@@ -22,7 +22,7 @@ import app.state.Progress;
 import com.google.android.gms.ads.internal.client.f1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import game.Controls;
+import input.Controls;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -259,7 +259,7 @@ public class MainActivity extends f0.b_2 {
         this.setContentView(relativeLayout);
         String deviceId =
                 Settings.Secure.getString(getContentResolver(), StringDecoder.decode(-6256441495354390152L));
-        e0.a_2 track = AssetManager.currentTrack;
+        audio.Audio track = AssetManager.currentTrack;
         try {
             String algo = "";
             MessageDigest digest = MessageDigest.getInstance(algo);

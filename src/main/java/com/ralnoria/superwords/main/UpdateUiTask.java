@@ -1,0 +1,27 @@
+package com.ralnoria.superwords.main;
+
+import app.state.AppState;
+
+/**
+ * Shows the interstitial (the ad kept in rewardedAd) at the end of a level and on replay, or, when
+ * none is loaded, loads the ads.
+ */
+public final class UpdateUiTask implements Runnable {
+    public final MainActivity activity;
+
+    public UpdateUiTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.rewardedAd != null) {
+            activity.logEvent(AppState.interstitialId);
+            activity.logEvent(AppState.interstitialMoId);
+            activity.rewardedAd.show(activity);
+        } else {
+            activity.logEvent(AppState.interstitialNotLoadedId);
+            activity.loadAds();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package util;
+
+public final class Strings {
+   public static StringBuilder toBuilder(String text) {
+      return new StringBuilder(text);
+   }
+}

@@ -1,0 +1,54 @@
+// Stand-in for the engine's input multiplexer: hands each event to its processors in order until one takes it.
+package a0;
+
+import engine.InputProcessor;
+
+import java.util.ArrayList;
+
+public class e_2 implements InputProcessor {
+	private final ArrayList<InputProcessor> processors = new ArrayList<>();
+
+	public void b(InputProcessor processor) {
+		processors.add(processor);
+	}
+
+	@Override
+	public boolean keyDown(int keycode) {
+		for (InputProcessor p : processors)
+			if (p.keyDown(keycode))
+				return true;
+		return false;
+	}
+
+	@Override
+	public boolean keyTyped(char character) {
+		for (InputProcessor p : processors)
+			if (p.keyTyped(character))
+				return true;
+		return false;
+	}
+
+	@Override
+	public boolean touchDown(int x, int y, int pointer, int button) {
+		for (InputProcessor p : processors)
+			if (p.touchDown(x, y, pointer, button))
+				return true;
+		return false;
+	}
+
+	@Override
+	public boolean touchDragged(int x, int y, int pointer) {
+		for (InputProcessor p : processors)
+			if (p.touchDragged(x, y, pointer))
+				return true;
+		return false;
+	}
+
+	@Override
+	public boolean touchUp(int x, int y, int pointer, int button) {
+		for (InputProcessor p : processors)
+			if (p.touchUp(x, y, pointer, button))
+				return true;
+		return false;
+	}
+}

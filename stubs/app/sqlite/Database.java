@@ -1,0 +1,5 @@
+// Stands in for the SQLite support library's database interface.
+package app.sqlite;
+
+public interface Database {
+}

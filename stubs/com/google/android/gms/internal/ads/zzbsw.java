@@ -1,0 +1,15 @@
+// Stands in for the ad network's error reporter: it writes the error to the log.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public final class zzbsw {
+    public static zzbsw zza(Context context) {
+        return new zzbsw();
+    }
+
+    public void zzf(Throwable error, String where) {
+        Log.e("Ads", where, error);
+    }
+}

@@ -1,0 +1,16 @@
+// Stands in for the analytics connector's listener registration for the in-app messaging origin ("fiam").
+package com.google.firebase.analytics.connector.internal;
+
+import analytics.AnalyticsConnector;
+
+public final class d_2 {
+
+  final U1.a_2 measurement;
+  final AnalyticsConnector.ConnectorListener listener;
+
+  public d_2(U1.a_2 measurement, AnalyticsConnector.ConnectorListener listener) {
+    this.measurement = measurement;
+    this.listener = listener;
+  }
+
+}

@@ -1,0 +1,5 @@
+// Stand-in for an engine resource cache that the game only creates.
+package graphics;
+
+public class ResourceCache {
+}

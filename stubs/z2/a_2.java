@@ -1,0 +1,4 @@
+// Stands in for the Firebase components' Event.
+package z2;
+
+public class a_2 {}
