@@ -50,6 +50,8 @@ public final class MatchServer {
 			if (eq > 0)
 				query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 		}
+		// What the phone sent, for the start command's output.
+		System.out.println("server: " + page + "?" + raw);
 		String id = query.get("partita");
 		String answer = "";
 		int status = 200;

@@ -30,12 +30,15 @@ public final class Controls implements ApplicationListener, InputProcessor {
 	// How to rebuild each screen that led to the current one, newest last.
 	private final ArrayDeque<Supplier<BaseScreen>> history = new ArrayDeque<>();
 	private Supplier<BaseScreen> current;
+	private static final Supplier<BaseScreen> LEVELS = LevelSelectScreen::new;
 
 	@Override
 	public void create() {
 		AppState.gameScreen = this;
 		AppState.imageCache = new HashMap<>();
 		AppState.fontCache = new HashMap<>();
+		// the loader sets it again once it is done
+		AppState.paused = false;
 		show(LoaderScene::new, false);
 	}
 
@@ -74,13 +77,15 @@ public final class Controls implements ApplicationListener, InputProcessor {
 	}
 
 	// Builds the next screen and makes it current; input waits while it is being built.
+	// Building the current screen again (a world page, a second call) keeps its way back.
 	private void show(Supplier<BaseScreen> next, boolean keepWayBack) {
-		if (keepWayBack && current != null)
-			history.addLast(current);
 		AppState.isLoading = true;
 		Engine.input.l(this);
 		try {
-			AppState.screenLayer = next.get();
+			BaseScreen screen = next.get();
+			if (keepWayBack && current != null && screen.getClass() != AppState.screenLayer.getClass())
+				history.addLast(current);
+			AppState.screenLayer = screen;
 			current = next;
 		} finally {
 			AppState.isLoading = false;
@@ -105,8 +110,12 @@ public final class Controls implements ApplicationListener, InputProcessor {
 		show(() -> new GameScreen(level), false);
 	}
 
+	// Coming back to a level select on the way back (the wheel's back key) keeps its own way back.
 	public void showLevelSelect() {
-		show(LevelSelectScreen::new, true);
+		boolean back = history.contains(LEVELS);
+		while (back && history.removeLast() != LEVELS)
+			;
+		show(LEVELS, !back);
 	}
 
 	public void startLevel(int level) {

@@ -4,6 +4,7 @@ import app.state.AppState;
 import app.state.AssetManager;
 import app.state.Progress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -46,7 +47,7 @@ public final class StringDecoder {
       }
    }
 
-   // The tips' keys, one a line.
+   // The tips' keys, one a line, in a random order (the loader reads them again at its end).
    public static void loadLevels() {
       englishWordLists = new ArrayList<String>();
       for (String line : readAsset("suggerimenti.txt").split("\n")) {
@@ -54,6 +55,7 @@ public final class StringDecoder {
             englishWordLists.add(line.trim());
          }
       }
+      Collections.shuffle(englishWordLists, random);
    }
 
    /**

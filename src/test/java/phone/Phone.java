@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Pair;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.scene.BaseScreen;
 import app.state.AppState;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ralnoria.superwords.main.MainActivity;
 import game.sprites.Sprite;
 
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -53,10 +56,15 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xxxhdpi")
 public class Phone {
 	static final int STAGE_W = 1440, STAGE_H = 2560;
-	private ActivityController<MainActivity> controller;
-	private int toasts, dialogs, notifications;
+	/** The running app; tests take it through its lifecycle. */
+	public ActivityController<MainActivity> controller;
+	private int toasts, dialogs, notifications, ads, events;
+	private boolean banner;
+	/** What would have stopped the app, in order. */
+	public static final List<Throwable> errors = new ArrayList<>();
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws Exception {
+		System.setProperty("matchserver.url", matchserver.MatchServer.start());
 		System.exit(JUnitCore.runClasses(Phone.class).wasSuccessful() ? 0 : 1);
 	}
 
@@ -74,7 +82,7 @@ public class Phone {
 				break;
 			System.out.println("> " + line.trim());
 			try {
-				command(w, line.trim());
+				run(line.trim());
 			} catch (Throwable e) {
 				report(e);
 			}
@@ -83,7 +91,8 @@ public class Phone {
 		controller.pause().stop().destroy();
 	}
 
-	private void launch() {
+	/** Opens the app as the phone does; tests start here too. */
+	public void launch() {
 		try {
 			controller = Robolectric.buildActivity(MainActivity.class).setup();
 		} catch (Throwable e) {
@@ -92,7 +101,9 @@ public class Phone {
 		frames(100);
 	}
 
-	private void command(String[] w, String line) throws Exception {
+	/** Runs one command of the README's list (but quit), as a player would. */
+	public void run(String line) throws Exception {
+		String[] w = line.split("\\s+");
 		View view = gameView();
 		switch (w[0]) {
 			case "tap":
@@ -152,7 +163,7 @@ public class Phone {
 
 	// Time passes as on the phone: a frame every 16 ms on the main looper, the app's threads and
 	// clocks going on in real time.
-	private void frames(int ms) {
+	public void frames(int ms) {
 		long start = System.currentTimeMillis();
 		for (int t = 16; t <= ms; t += 16) {
 			try {
@@ -177,7 +188,7 @@ public class Phone {
 		e.recycle();
 	}
 
-	private View gameView() {
+	public View gameView() {
 		ViewGroup root = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
 		for (int i = 0; i < root.getChildCount(); i++)
 			if (root.getChildAt(i) instanceof g0.b_2)
@@ -186,23 +197,34 @@ public class Phone {
 	}
 
 	private static void report(Throwable e) {
+		errors.add(e);
 		System.out.println("EXCEPTION " + e);
 		StackTraceElement[] st = e.getStackTrace();
 		for (int i = 0; i < Math.min(6, st.length); i++)
 			System.out.println("    at " + st[i]);
 	}
 
+	/** The current screen's sprites. */
 	@SuppressWarnings("unchecked")
+	public static List<Sprite> sprites() throws ReflectiveOperationException {
+		Field f = BaseScreen.class.getDeclaredField("sprites");
+		f.setAccessible(true);
+		return new ArrayList<>((List<Sprite>) f.get(AppState.screenLayer));
+	}
+
 	private void print() {
 		BaseScreen screen = AppState.screenLayer;
 		System.out.println("screen " + (screen == null ? "none" : screen.getClass().getSimpleName()));
 		if (screen != null) {
 			try {
-				Field f = BaseScreen.class.getDeclaredField("sprites");
-				f.setAccessible(true);
-				for (Sprite s : new ArrayList<>((List<Sprite>) f.get(screen)))
+				for (Sprite s : sprites())
 					if (s.isVisible())
 						System.out.println("  " + describe(s));
+				Field f = BaseScreen.class.getDeclaredField("sceneRoot");
+				f.setAccessible(true);
+				if (f.get(screen) != null)
+					for (game.ui.TextField t : ((s0.h_2) f.get(screen)).getActors())
+						System.out.println("  TextField \"" + t.getText() + "\"");
 			} catch (ReflectiveOperationException e) {
 				report(e);
 			}
@@ -217,6 +239,15 @@ public class Phone {
 		}
 		for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; )
 			System.out.println("activity: action=" + i.getAction() + " data=" + i.getData() + " package=" + i.getPackage() + " extras=" + extras(i.getExtras()));
+		List<ShadowLog.LogItem> log = ShadowLog.getLogsForTag("Ads");
+		for (; ads < log.size(); ads++)
+			System.out.println("ads: " + log.get(ads).msg);
+		View bannerView = ((ViewGroup) gameView().getParent()).getChildAt(1);
+		if (banner != ((s1.h_2) bannerView).isShowing())
+			System.out.println("banner: " + ((banner = !banner) ? "shown" : "hidden"));
+		List<Pair<String, Bundle>> logged = FirebaseAnalytics.getInstance(app()).getEvents();
+		for (; events < logged.size(); events++)
+			System.out.println("analytics: " + logged.get(events).first + " " + extras(logged.get(events).second));
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		List<Notification> posted = shadowOf(nm).getAllNotifications();
 		for (; notifications < posted.size(); notifications++)
@@ -238,9 +269,18 @@ public class Phone {
 		return sb.toString().trim() + "}";
 	}
 
-	private static String describe(Sprite s) {
-		String what = s.getText() != null ? "\"" + s.getText() + "\"" : s.getImage();
+	private static String describe(Sprite s) throws ReflectiveOperationException {
+		String what = s.getText() != null ? "\"" + s.getText() + "\"" + tint(s) : s.getImage();
 		return s.getClass().getSimpleName() + " " + what + " tag=" + s.getTag()
 				+ " at " + Math.round(s.getX()) + "," + Math.round(s.getY());
+	}
+
+	/** A sprite's colour as " #RRGGBB", or "" when it has none or is white. */
+	public static String tint(Sprite s) throws ReflectiveOperationException {
+		Field f = Sprite.class.getDeclaredField("color");
+		f.setAccessible(true);
+		i0.a_2 c = (i0.a_2) f.get(s);
+		return c == null || c.a == 1 && c.b == 1 && c.c == 1 ? ""
+				: String.format(" #%02X%02X%02X", Math.round(c.a * 255), Math.round(c.b * 255), Math.round(c.c * 255));
 	}
 }

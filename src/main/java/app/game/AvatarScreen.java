@@ -87,7 +87,8 @@ public final class AvatarScreen extends BaseScreen {
 
 		// Kept in a field so the arrow handlers can replace it. Every avatar sprite uses this same
 		// 256x256 size and position.
-		this.avatarSprite = new Sprite(AppState.regionMap.get("e00"), "e00", "",
+		String avatar = "e" + String.format("%02d", app.state.Progress.selectedLevel);
+		this.avatarSprite = new Sprite(AppState.regionMap.get(avatar), avatar, "",
 				(int) Math.round(256.0), (int) Math.round(256.0), 590, 1480);
 		sprites.add(this.avatarSprite);
 

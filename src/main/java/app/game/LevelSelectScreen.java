@@ -420,7 +420,7 @@ public final class LevelSelectScreen extends BaseScreen {
     public final void onTouchUp(float x, float y, int pointer, int button) {
         for (Sprite sprite : sprites) {
             if (sprite.getTag().equals("share")) {
-                if (sprite.contains(x, y)) {
+                if (sprite.contains(x, y) && sprite.isVisible()) {
                     if (AppState.mainHelper != null) AppState.mainHelper.shareToWhatsAppWithText();
                 }
             }

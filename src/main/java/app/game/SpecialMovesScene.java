@@ -73,6 +73,7 @@ public final class SpecialMovesScene extends BaseScreen {
         }
         resources.getClass();
         AppState.enabled = false;
+        addBackButton();
         activate();
         this.paused = true;
     }

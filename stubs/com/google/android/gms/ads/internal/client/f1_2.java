@@ -1,8 +1,9 @@
-// Stands in for the ad network's client (behind MobileAds): it starts at once and keeps whether
-// ads play muted.
+// Stands in for the ad network's client (behind MobileAds): it starts at once and logs when ads
+// start or stop playing muted.
 package com.google.android.gms.ads.internal.client;
 
 import android.content.Context;
+import android.util.Log;
 
 public final class f1_2 {
     private static final f1_2 instance = new f1_2();
@@ -20,10 +21,8 @@ public final class f1_2 {
 
     // setAppMuted
     public void m(boolean muted) {
+        if (muted != this.muted)
+            Log.i("Ads", muted ? "app muted" : "app unmuted");
         this.muted = muted;
-    }
-
-    public boolean isMuted() {
-        return muted;
     }
 }
