@@ -39,7 +39,6 @@ public class TipsTest {
 
 	@Test
 	public void loadingScreenChangesItsLineEvery7Seconds() throws Exception {
-		Tips.init(); // as in a fresh process
 		AppState.paused = false;
 		Phone phone = new Phone();
 		phone.launch();
@@ -47,6 +46,7 @@ public class TipsTest {
 		LoaderScene loader = (LoaderScene) AppState.screenLayer;
 		Field line = LoaderScene.class.getDeclaredField("titleSprite");
 		line.setAccessible(true);
+		Tips.init(); // the line's clock starts at the next frame
 		loader.render();
 		String first = ((Sprite) line.get(loader)).getText();
 		assertTrue(StringDecoder.englishWordLists.contains(first));
