@@ -5,10 +5,10 @@ import audio.Sound;
 
 public class AudioLoader {
 	public Music newMusic(FileHandle file) {
-		return new Music(file);
+		return new Music();
 	}
 
 	public Sound newSound(FileHandle file) {
-		return new Sound(file);
+		return new Sound();
 	}
 }

@@ -1,19 +1,9 @@
-// Stand-in for the engine's music: keeps its file and whether it plays, loops and at what volume.
+// Stand-in for the engine's music: keeps whether it plays and loops.
 package backend;
 
 public class Music extends audio.Audio {
-	private final FileHandle file;
 	private boolean playing;
 	private boolean looping;
-	private final float volume = 1f;
-
-	public Music(FileHandle file) {
-		this.file = file;
-	}
-
-	public FileHandle getFile() {
-		return file;
-	}
 
 	// A player would load the file here; the stand-in has nothing to load.
 	public void prepare() {
@@ -37,9 +27,5 @@ public class Music extends audio.Audio {
 
 	public boolean isLooping() {
 		return looping;
-	}
-
-	public float getVolume() {
-		return volume;
 	}
 }

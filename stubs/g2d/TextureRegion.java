@@ -27,19 +27,7 @@ public class TextureRegion {
 		return texture;
 	}
 
-	public int getRegionX() {
-		return x;
-	}
-
-	public int getRegionY() {
-		return y;
-	}
-
 	public int getRegionWidth() {
 		return width;
-	}
-
-	public int getRegionHeight() {
-		return height;
 	}
 }

@@ -6,14 +6,12 @@ import backend.FileHandle;
 import java.nio.ByteBuffer;
 
 public class Texture {
-	private final FileHandle file;
 	private int width;
 	private int height;
 	private int minFilter;
 	private int magFilter;
 
 	public Texture(FileHandle file, int format, boolean mipMaps) {
-		this.file = file;
 		byte[] bytes = file.readBytes();
 		// a PNG holds its width and height at bytes 16 to 23
 		if (bytes.length >= 24 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G') {
@@ -25,10 +23,6 @@ public class Texture {
 	public void setFilter(int minFilter, int magFilter) {
 		this.minFilter = minFilter;
 		this.magFilter = magFilter;
-	}
-
-	public FileHandle getFile() {
-		return file;
 	}
 
 	public int getWidth() {

@@ -21,12 +21,6 @@ public class h_2 implements InputProcessor {
 		keyboardFocus = actor;
 	}
 
-	public void removeActor(TextField actor) {
-		actors.remove(actor);
-		if (keyboardFocus == actor)
-			keyboardFocus = null;
-	}
-
 	public ArrayList<TextField> getActors() {
 		return actors;
 	}

@@ -154,9 +154,14 @@ public final class Controls implements ApplicationListener, InputProcessor {
 		show(PlayersScreen::new, true);
 	}
 
+	// Input goes to the current screen, not while one is being built.
+	private static boolean screenTakesInput() {
+		return !AppState.isLoading && AppState.screenLayer != null;
+	}
+
 	@Override
 	public boolean keyDown(int keycode) {
-		if (AppState.isLoading || AppState.screenLayer == null)
+		if (!screenTakesInput())
 			return false;
 		AppState.screenLayer.onKeyDown(keycode);
 		return true;
@@ -169,7 +174,7 @@ public final class Controls implements ApplicationListener, InputProcessor {
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		if (AppState.isLoading || AppState.screenLayer == null)
+		if (!screenTakesInput())
 			return false;
 		AppState.screenLayer.touchDown(x, y, pointer, button);
 		return true;
@@ -177,7 +182,7 @@ public final class Controls implements ApplicationListener, InputProcessor {
 
 	@Override
 	public boolean touchDragged(int x, int y, int pointer) {
-		if (AppState.isLoading || AppState.screenLayer == null)
+		if (!screenTakesInput())
 			return false;
 		AppState.screenLayer.touchMoved(x, y, pointer);
 		return true;
@@ -185,7 +190,7 @@ public final class Controls implements ApplicationListener, InputProcessor {
 
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
-		if (AppState.isLoading || AppState.screenLayer == null)
+		if (!screenTakesInput())
 			return false;
 		AppState.screenLayer.touchUp(x, y, pointer, button);
 		return true;
