@@ -611,7 +611,7 @@ public final class GameScreen extends BaseScreen {
         if (touchActive) {
             for (Sprite cmd : sprites) {
                 if (cmd.contains(touchX, touchY)) {
-                    if (cmd.getTag().equals("refresh")) {
+                    if (cmd.getTag().equals("refresh") && cmd.isVisible()) {
                         Engine.EventBus.post(new ActivityRefreshTask());
                         AppState.gameScreen.refreshLevel(levelIndex);
                     }
@@ -681,8 +681,8 @@ public final class GameScreen extends BaseScreen {
                 }
                 board.reset();
             } else if (specialMode.equals("mossa_swap")) {
-                // The swap happens only with exactly two tiles selected, and only then is the
-                // selection cleared.
+                // The swap happens only with exactly two tiles selected. Otherwise it stays armed
+                // for the next drag. The selection is cleared either way.
                 if (actCells.size() == 2) {
                     LetterTile tile1 = actCells.get(0);
                     LetterTile tile2 = actCells.get(1);
@@ -694,8 +694,8 @@ public final class GameScreen extends BaseScreen {
                     specialMode = "";
                     messageLabel.setText("");
                     hintLabel.setText("");
-                    board.reset();
                 }
+                board.reset();
             } else {
                 if (wordOverlay!=null) sprites.remove(wordOverlay);
                 // Words shorter than three letters are dropped without sound or penalty.

@@ -201,7 +201,7 @@ public final class WheelScreen extends BaseScreen {
             }
         }
         if (prizeSprite != null) {
-            if (prizeSprite.contains(x, y)) {
+            if (!prizeShown && prizeSprite.contains(x, y)) {
                 showMessage("", "");
                 prizeShown = true;
                 // Claiming the prize starts the 3-hour lock, and a claim made within half an hour

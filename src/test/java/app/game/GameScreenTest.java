@@ -182,6 +182,9 @@ public class GameScreenTest {
 		assertEquals("", AppState.audioManager.findMatch("Q.Z"));
 		tap(phone, "mossa_swap");
 		assertEquals(0, prefs().getInt("mosseSwap", 1));
+		// three letters picked: nothing swaps, the swap stays armed
+		phone.run("drag 344 1030 524 1030 704 1030");
+		assertEquals("TBRIDGE", row(g, 6));
 		phone.run("drag 344 1030 524 1030");
 		assertEquals("TRBIDGE", row(g, 6));
 		phone.run("drag 344 1030 524 1030");

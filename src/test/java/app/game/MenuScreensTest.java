@@ -177,6 +177,8 @@ public class MenuScreensTest {
 		int total = Progress.diamonds + Progress.swapMoves + Progress.plusOneMoves + Progress.jokerMoves;
 		Sprite prize = Phone.sprites().get(Phone.sprites().size() - 1);
 		tap(phone, prize.getImage());
+		// tapped again while it drifts away: one spin, one prize
+		tap(phone, prize.getImage());
 		assertEquals(total + 1, Progress.diamonds + Progress.swapMoves + Progress.plusOneMoves + Progress.jokerMoves);
 		assertEquals(total + 1, prefs().getInt("diamanti", 0) + prefs().getInt("mosseSwap", 0)
 				+ prefs().getInt("mossePiu1", 0) + prefs().getInt("mosseJolly", 0));

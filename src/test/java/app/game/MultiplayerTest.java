@@ -162,6 +162,9 @@ public class MultiplayerTest {
 		phone.run("tap 350 1290");
 		phone.run("tap 720 300");
 		GameScreen g = (GameScreen) AppState.screenLayer;
+		// the refresh button is hidden here: a tap on its spot does not restart the match
+		phone.run("tap 1190 2490");
+		assertSame(g, AppState.screenLayer);
 		Integer record = GameSettings.secondaryValues.get(20);
 		Field start = MatchPanel.class.getDeclaredField("startTime");
 		start.setAccessible(true);
