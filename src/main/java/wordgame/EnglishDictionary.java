@@ -42,9 +42,9 @@ public final class EnglishDictionary implements WordLookup {
         // '.' stands for any letter inside one "|"-separated word
         String regexPattern = lowerPattern.replace(".", "[^|]");
         Pattern regex = Pattern.compile(regexPattern);
-        // This length needs a joined string, so it must have at least one loaded word. The first
-        // match follows HashMap key order.
-        Matcher matcher = regex.matcher(joinedByLength.get(length));
+        // A length with no loaded word has no joined string and matches nothing. The first match
+        // follows HashMap key order.
+        Matcher matcher = regex.matcher(joinedByLength.getOrDefault(length, ""));
         if (matcher.find()) {
             return matcher.group();
         }

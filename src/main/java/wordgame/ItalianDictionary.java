@@ -41,8 +41,8 @@ public final class ItalianDictionary implements WordLookup {
       // '.' stands for any letter inside one "|"-separated word
       String regexPattern = lowerPattern.replace(".", "[^|]");
       Pattern regex = Pattern.compile(regexPattern);
-      // A length with no loaded words has no joined string here.
-      Matcher matcher = regex.matcher(joinedByLength.get(length));
+      // A length with no loaded words has no joined string here, and matches nothing.
+      Matcher matcher = regex.matcher(joinedByLength.getOrDefault(length, ""));
       if (matcher.find()) {
          return matcher.group();
       }

@@ -36,8 +36,8 @@ public final class PortugueseDictionary implements WordLookup {
       // '.' stands for any letter inside one "|"-separated word
       String regexPattern = lowerPattern.replace(".", "[^|]");
       Pattern regex = Pattern.compile(regexPattern);
-      // Requires at least one loaded word of this length; otherwise no joined string exists.
-      Matcher matcher = regex.matcher(joinedByLength.get(length));
+      // A length with no loaded word has no joined string, and matches nothing.
+      Matcher matcher = regex.matcher(joinedByLength.getOrDefault(length, ""));
       return matcher.find() ? matcher.group() : "";
    }
 

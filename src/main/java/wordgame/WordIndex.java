@@ -33,8 +33,8 @@ public final class WordIndex implements WordLookup {
         // '.' stands for any letter inside one "|"-separated word
         String regexPattern = lowerPattern.replace(".", "[^|]");
         Pattern regex = Pattern.compile(regexPattern);
-        // Needs a joined string for this length. Returns the first match, or "" when none matches.
-        Matcher matcher = regex.matcher(joinedByLength.get(length));
+        // Returns the first match, or "" when none matches or this length has no joined string.
+        Matcher matcher = regex.matcher(joinedByLength.getOrDefault(length, ""));
         if (matcher.find()) {
             return matcher.group();
         }

@@ -402,7 +402,7 @@ public final class GameScreen extends BaseScreen {
                 int words = wordCount;
                 String longestWord = this.longestWord;
                 boolean music = Progress.musicOn;
-                ServerClient.requestServer("partita_finita.aspx?partita=" + Progress.matchId + "&giocatore=" + Progress.playerName + "&punti=" + points + "&nparole=" + words + "&parolepiulunga=" + longestWord);
+                ServerClient.requestServer("partita_finita.aspx?partita=" + Progress.matchId + "&giocatore=" + ServerClient.encode(Progress.playerName) + "&punti=" + points + "&nparole=" + words + "&parolepiulunga=" + longestWord);
                 new OnlineResultScreen(sprites, score, scoreCounter.getStarCount()).show(true);
 
             } else {

@@ -109,12 +109,11 @@ public final class InviteScreen extends BaseScreen {
 
 		boolean soundOn = app.state.Progress.musicOn;
 
-		// Level and time are fixed in the query at 32 and 60. Name values are appended exactly as
-		// stored.
+		// Level and time are fixed in the query at 32 and 60. Name values are URL-encoded.
 		String apiPath = "configura_partita.aspx?partita=" +
 				app.state.Progress.matchId +
-				"&giocatore=" + app.state.Progress.playerName +
-				"&nomevisualizzato=" + app.state.Progress.displayName +
+				"&giocatore=" + ServerClient.encode(app.state.Progress.playerName) +
+				"&nomevisualizzato=" + ServerClient.encode(app.state.Progress.displayName) +
 				"&livello=32&tempo=60";
 		// The configuration request is sent before joining the match.
 		ServerClient.requestServer(apiPath);

@@ -85,11 +85,11 @@ public final class LevelSelectScreen extends BaseScreen {
 
         // One past the stored current value: the highest level that can be opened.
         reachedLevel = GameSettings.getCurrent() + 1;
-        // With no world chosen yet (-1), pick the world of the next level to play; both branches
-        // give (current + 1) / 12 + 1, so for current 11 that is world 2.
+        // With no world chosen yet (-1), pick the world of the next level to play: for current 11
+        // (next level 12) that is world 1, for current 12 world 2.
         if (AppState.selectedIndex == -1) {
             if (GameSettings.getCurrent() > 0) {
-                AppState.selectedIndex = (GameSettings.getCurrent()+1)/12+1;
+                AppState.selectedIndex = GameSettings.getCurrent()/12+1;
             } else {
                 AppState.selectedIndex = reachedLevel/12+1;
             }
@@ -259,7 +259,7 @@ public final class LevelSelectScreen extends BaseScreen {
                         } else if (Progress.levelLanguage.equals("IT")) {
                             Progress.lastLevelPlayedIt = lastlevel;
                         } else if (Progress.levelLanguage.equals("PT")) {
-                            Progress.lastLevelPlayedIt = lastlevel;
+                            Progress.lastLevelPlayedPt = lastlevel;
                         }
                         AssetManager.saveSettings();
                         AppState.gameScreen.startLevel(Integer.parseInt(sprite.getTag()));

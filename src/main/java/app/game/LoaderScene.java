@@ -134,6 +134,7 @@ public final class LoaderScene extends BaseScreen {
                         }
                         bufferedOutputStream.write(buffer, 0, count);
                     }
+                    input.close();
                     bufferedOutputStream.flush();
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
                     byte[] decoded = new byte[byteArray.length];
@@ -189,16 +190,16 @@ public final class LoaderScene extends BaseScreen {
                         }
                     }
                     zipInputStream.close();
+                    // The file list is written before the "ultimo" key, so the key is stored only
+                    // after the list, and neither when the unpack fails.
+                    fileListFile.writeString(jarEntryNames);
+                    lastFile.writeString(cacheName);
                 } catch (Exception e) {
                     e.getMessage();
                 }
                 if (AppState.enabled) {
                     "".equals("");
                 }
-                // The file list is written before the "ultimo" key, so the key is stored only
-                // after the list.
-                fileListFile.writeString(jarEntryNames);
-                lastFile.writeString(cacheName);
             }
             wordgame.StringDecoder.reloadWordList();
             // Runs later through the event bus; titleSprite stays null until then, so drawExtras

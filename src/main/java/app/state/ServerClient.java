@@ -44,7 +44,7 @@ public final class ServerClient {
 	}
 
 	// Escapes a value for use inside the query string
-	private static String encode(String value) {
+	public static String encode(String value) {
 		try {
 			return URLEncoder.encode(String.valueOf(value), "UTF-8");
 		} catch (UnsupportedEncodingException e) {

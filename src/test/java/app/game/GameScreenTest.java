@@ -180,6 +180,7 @@ public class GameScreenTest {
 		assertEquals("_NOITAS", row(g, 2));
 		assertTrue(g.score > 14);
 		assertEquals("", AppState.audioManager.findMatch("Q.Z"));
+		assertEquals("", AppState.audioManager.findMatch("Q.Z".repeat(10)));
 		tap(phone, "mossa_swap");
 		assertEquals(0, prefs().getInt("mosseSwap", 1));
 		// three letters picked: nothing swaps, the swap stays armed

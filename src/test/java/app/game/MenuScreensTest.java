@@ -164,6 +164,23 @@ public class MenuScreensTest {
 		assertEquals(2, AppState.selectedIndex);
 		tap(phone, "BACK");
 		assertTrue(AppState.screenLayer instanceof IntroScreen);
+		// After level 11 the next one, 12, opens on world 1.
+		prefs().edit().putInt("ultimoLivelloSuperatoEN", 11).commit();
+		AppState.selectedIndex = -1;
+		phone.run("restart");
+		phone.frames(3000);
+		tap(phone, "1");
+		assertEquals(1, AppState.selectedIndex);
+	}
+
+	@Test
+	public void portugueseLevelsRecordTheirOwnLastPlayedLevel() throws Exception {
+		prefs().edit().putString("linguaLivelli", "PT").commit();
+		Phone phone = player(0, 0, 0, 0);
+		tap(phone, "1");
+		phone.run("tap 372 1750");
+		assertEquals(1, prefs().getInt("ultimoLivelloGiocatoPT", 0));
+		assertEquals(0, prefs().getInt("ultimoLivelloGiocatoIT", 0));
 	}
 
 	@Test

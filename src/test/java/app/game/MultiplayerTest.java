@@ -118,11 +118,11 @@ public class MultiplayerTest {
 
 	@Test
 	public void creatingAMatchConfiguresAndJoinsItSharesAndPlays() throws Exception {
-		hiddenEntry("ANNA", 0);
+		hiddenEntry("ANN & BO", 0);
 		phone.run("tap 350 1290");
 		MatchServer.Match m = MatchServer.matches.get(Progress.matchId);
-		assertEquals(Arrays.asList("32", "60", "ANNA"), Arrays.asList(m.settings.get("livello"), m.settings.get("tempo"), m.settings.get("nomevisualizzato")));
-		assertEquals(Arrays.asList("1;ANNA"), new ArrayList<>(m.players.values()));
+		assertEquals(Arrays.asList("32", "60", "ANN & BO"), Arrays.asList(m.settings.get("livello"), m.settings.get("tempo"), m.settings.get("nomevisualizzato")));
+		assertEquals(Arrays.asList("1;ANN & BO"), new ArrayList<>(m.players.values()));
 		phone.run("install com.whatsapp");
 		phone.run("tap 145 1370");
 		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -39,8 +39,9 @@ public class AssetManagerTest {
 	}
 
 	// The game ships no bundle: one made as the loader reads it (a zip, each byte shifted back by
-	// AppState.fontSize) goes into the app's assets inside a package of its own.
-	private static void shipBundle() throws Exception {
+	// AppState.fontSize) goes into the app's assets inside a package of its own; not whole, cut
+	// inside its second entry.
+	private static void shipBundle(boolean whole) throws Exception {
 		File zip = File.createTempFile("bundle", ".zip"), apk = File.createTempFile("bundle", ".apk");
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
 			for (String name : new String[] {"sounds/", "sounds/lettera.mp3", "music/EnjoyIt.mp3"}) {
@@ -49,6 +50,8 @@ public class AssetManagerTest {
 			}
 		}
 		byte[] bytes = java.nio.file.Files.readAllBytes(zip.toPath());
+		if (!whole)
+			bytes = java.util.Arrays.copyOf(bytes, 100);
 		for (int i = 0; i < bytes.length; i++)
 			bytes[i] -= 13;
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
@@ -61,7 +64,7 @@ public class AssetManagerTest {
 
 	@Test
 	public void bundleIsUnpackedOnceIntoTheCache() throws Exception {
-		shipBundle();
+		shipBundle(true);
 		Phone phone = MainActivityTest.returningPlayer();
 		FileHandle sound = AssetManager.resolveFile("sounds/lettera.mp3");
 		assertEquals("sounds/lettera.mp3", sound.readString(null));
@@ -79,6 +82,13 @@ public class AssetManagerTest {
 		AssetManager.resolveFile("ultimo").writeString("an older bundle");
 		relaunch(phone);
 		assertEquals("sounds/lettera.mp3", sound.readString(null));
+	}
+
+	@Test
+	public void aBundleCutShortIsUnpackedAgainAtTheNextLaunch() throws Exception {
+		shipBundle(false);
+		MainActivityTest.returningPlayer();
+		assertFalse(AssetManager.resolveFile("ultimo").exists());
 	}
 
 	// Until the loader's last step.

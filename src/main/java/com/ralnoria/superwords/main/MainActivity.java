@@ -192,7 +192,7 @@ public class MainActivity extends f0.b_2 {
         }
         if (adId.length() > 0) {
             if (adId.contains(strings.StringDecoder.decode(-6256441293490927240L))) {
-                adId.replace(strings.StringDecoder.decode(-6256441336440600200L),
+                adId = adId.replace(strings.StringDecoder.decode(-6256441336440600200L),
                         strings.StringDecoder.decode(-6256441430929880712L));
                 if (AppState.enabled) {
                 }
