@@ -1,9 +1,5 @@
 package collection;
 
-import collection.i_2;
-import collection.k_2;
-import collection.m_2;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -11,32 +7,36 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CollectionsKt
-extends i_2
 {
   public static void appendAllTo(ArrayList arrayList, StringBuilder appendable)
   {
-    i_2.a(arrayList, appendable, "", "", "", -1, "", null);
+    kotlin.collections.CollectionsKt.joinTo(arrayList, appendable, "", "", "", -1, "", null);
   }
 
-  public static String joinToString(Iterable iterable, k3.l_2 transform)
+  public static String joinToString(Iterable iterable, Function1 transform)
   {
-    l3.h_2.e(iterable, "<this>");
+    Intrinsics.checkNotNullParameter(iterable, "<this>");
     StringBuilder buffer = new StringBuilder();
     String separator = "";
     String prefix = "";
     String postfix = "";
     int limit = -1;
     String truncated = "";
-    i_2.a(iterable, buffer, separator, prefix, postfix, limit, truncated, transform);
+    kotlin.collections.CollectionsKt.joinTo(iterable, buffer, separator, prefix, postfix, limit, truncated, transform);
     String result = buffer.toString();
-    l3.h_2.d(result, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
+    Intrinsics.checkNotNullExpressionValue(result, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
     return result;
   }
 
   public static List toList(Iterable iterable)
   {
-    l3.h_2.e(iterable, "<this>");
+    Intrinsics.checkNotNullParameter(iterable, "<this>");
     if((iterable instanceof Collection)){
       Collection collectionItr = (Collection)iterable;
       List objectList;
@@ -46,24 +46,24 @@ extends i_2
           objectList = new ArrayList(collectionItr);
         } else {
           objectList = Collections.singletonList(iterable instanceof List ? ((List)iterable).get(0) : iterable.iterator().next());
-          l3.h_2.d(objectList, "singletonList(element)");
+          Intrinsics.checkNotNullExpressionValue(objectList, "singletonList(element)");
         }
       } else {
-        objectList = k_2.c;
+        objectList = EmptyList.INSTANCE;
       }
       return objectList;
     }
     List objectList;
-    objectList = (List)(iterable instanceof Collection ? new ArrayList((Collection)iterable) : new ArrayList());
-    i_2.b(iterable, (Collection)objectList);
+    objectList = iterable instanceof Collection ? new ArrayList((Collection)iterable) : new ArrayList();
+    kotlin.collections.CollectionsKt.addAll(objectList, iterable);
     int num = objectList.size();
     switch(num){
     case 0:
-      objectList = k_2.c;
+      objectList = EmptyList.INSTANCE;
       break;
     case 1:
       objectList = Collections.singletonList(objectList.get(0));
-      l3.h_2.d(objectList, "singletonList(element)");
+      Intrinsics.checkNotNullExpressionValue(objectList, "singletonList(element)");
       break;
     default:
       break;
@@ -73,7 +73,7 @@ extends i_2
 
   public static Set toSet(Iterable iterable)
   {
-    l3.h_2.e(iterable, "<this>");
+    Intrinsics.checkNotNullParameter(iterable, "<this>");
     if((iterable instanceof Collection)){
 
       Collection collectionItr = (Collection)iterable;
@@ -83,14 +83,14 @@ extends i_2
 
         if(num != 1){
           itrSet = new LinkedHashSet(MapsKt.mapCapacity(collectionItr.size()));
-          i_2.b(iterable, (Collection)itrSet);
+          kotlin.collections.CollectionsKt.addAll(itrSet, iterable);
         } else {
           itrSet = Collections.singleton(iterable instanceof List ? ((List)iterable).get(0) : iterable.iterator().next());
-          l3.h_2.d(itrSet, "singleton(element)");
+          Intrinsics.checkNotNullExpressionValue(itrSet, "singleton(element)");
         }
 
       } else {
-        itrSet = m_2.c;
+        itrSet = EmptySet.INSTANCE;
       }
 
       return itrSet;
@@ -98,15 +98,15 @@ extends i_2
 
     Set itrSet;
     itrSet = new LinkedHashSet();
-    i_2.b(iterable, (Collection)itrSet);
+    kotlin.collections.CollectionsKt.addAll(itrSet, iterable);
     int num = itrSet.size();
     switch(num){
     case 0:
-      itrSet = m_2.c;
+      itrSet = EmptySet.INSTANCE;
       break;
     case 1:
       itrSet = Collections.singleton(itrSet.iterator().next());
-      l3.h_2.d(itrSet, "singleton(element)");
+      Intrinsics.checkNotNullExpressionValue(itrSet, "singleton(element)");
       break;
     }
 

@@ -1,15 +1,14 @@
 package collection;
 
-import collection.l_2;
-import collection.r_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MapsKt
-extends r_2
 {
   public static int mapCapacity(int expectedSize)
   {
@@ -27,14 +26,14 @@ extends r_2
     return expectedSize;
   }
 
-  public static Map mapOf(b3.h_2 ... pairs){
+  public static Map mapOf(Pair ... pairs){
     Map map;
     if(pairs.length > 0){
       map = new LinkedHashMap(MapsKt.mapCapacity(pairs.length));
-      for(b3.h_2 pair : pairs)
-        ((Map)map).put(pair.a(), pair.b());
+      for(Pair pair : pairs)
+        map.put(pair.getFirst(), pair.getSecond());
     } else
-      map = l_2.c;
+      map = kotlin.collections.MapsKt.emptyMap();
     return map;
   }
 
@@ -42,18 +41,18 @@ extends r_2
     Map map;
     switch(arrayList.size()){
     case 0:
-      map = l_2.c;
+      map = kotlin.collections.MapsKt.emptyMap();
       break;
     case 1:
-      b3.h_2 pair = (b3.h_2)arrayList.get(0);
-      l3.h_2.e(pair, "pair");
-      Map map2 = Collections.singletonMap(pair.a(), pair.b());
-      l3.h_2.d(map2, "singletonMap(pair.first, pair.second)");
+      Pair pair = (Pair)arrayList.get(0);
+      Intrinsics.checkNotNullParameter(pair, "pair");
+      Map map2 = Collections.singletonMap(pair.getFirst(), pair.getSecond());
+      Intrinsics.checkNotNullExpressionValue(map2, "singletonMap(pair.first, pair.second)");
       map = map2;
       break;
     default:
       map = new LinkedHashMap(mapCapacity(arrayList.size()));
-      r_2.a(arrayList, (Map)map);
+      kotlin.collections.MapsKt.putAll(map, arrayList);
     }
     return map;
   }

@@ -2,13 +2,13 @@ package collection;
 
 import static org.junit.Assert.*;
 
-import b3.h_2;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
 import org.junit.Test;
 
 public class CollectionHelpersTest
@@ -59,7 +59,7 @@ public class CollectionHelpersTest
   @Test
   public void mapOfKeepsPairOrderAndLastValue()
   {
-    Map map = MapsKt.mapOf(new h_2("a", 1), new h_2("b", 2), new h_2("a", 3));
+    Map map = MapsKt.mapOf(new Pair("a", 1), new Pair("b", 2), new Pair("a", 3));
     assertEquals(Arrays.asList("a", "b"), new ArrayList<>(map.keySet()));
     assertEquals(3, map.get("a"));
     assertTrue(MapsKt.mapOf().isEmpty());
@@ -69,8 +69,8 @@ public class CollectionHelpersTest
   public void toMapPutsEveryPair()
   {
     assertTrue(MapsKt.toMap(new ArrayList<>()).isEmpty());
-    assertEquals(Collections.singletonMap("a", 1), MapsKt.toMap(new ArrayList<>(Arrays.asList(new h_2("a", 1)))));
-    Map map = MapsKt.toMap(new ArrayList<>(Arrays.asList(new h_2("b", 2), new h_2("a", 1))));
+    assertEquals(Collections.singletonMap("a", 1), MapsKt.toMap(new ArrayList<>(Arrays.asList(new Pair("a", 1)))));
+    Map map = MapsKt.toMap(new ArrayList<>(Arrays.asList(new Pair("b", 2), new Pair("a", 1))));
     assertEquals(Arrays.asList("b", "a"), new ArrayList<>(map.keySet()));
     assertEquals(1, map.get("a"));
   }

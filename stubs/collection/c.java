@@ -1,6 +1,0 @@
-// Stands in for the Kotlin standard library's array helpers (superclass of ArraysKt).
-package collection;
-
-public class c
-{
-}
