@@ -6,8 +6,6 @@ import wordgame.StringDecoder;
 
 import engine.Engine;
 
-import androidx.datastore.preferences.protobuf.l_2;
-
 import com.google.android.gms.ads.internal.client.f1_2;
 
 import backend.AudioLoader;
@@ -448,32 +446,32 @@ public final class AssetManager {
 		for (int level = 1; level <= Progress.lastLevelPassedIt + 1; level++) {
 			Integer stars = Progress.starsItByLevel.get(level);
 			if (stars != null && stars > 0)
-				prefs.putInteger(stars, l_2.a("stelleLivelloIT", level));
+				prefs.putInteger(stars, "stelleLivelloIT" + level);
 		}
 		for (int level = 1; level <= Progress.lastLevelPassedIt + 1; level++) {
 			Integer record = Progress.recordsItByLevel.get(level);
 			if (record != null && record > 0)
-				prefs.putInteger(record, l_2.a("recordLivelloIT", level));
+				prefs.putInteger(record, "recordLivelloIT" + level);
 		}
 		for (int level = 1; level <= Progress.lastLevelPassedEn + 1; level++) {
 			Integer stars = Progress.starsEnByLevel.get(level);
 			if (stars != null && stars > 0)
-				prefs.putInteger(stars, l_2.a("stelleLivelloEN", level));
+				prefs.putInteger(stars, "stelleLivelloEN" + level);
 		}
 		for (int level = 1; level <= Progress.lastLevelPassedEn + 1; level++) {
 			Integer record = Progress.recordsEnByLevel.get(level);
 			if (record != null && record > 0)
-				prefs.putInteger(record, l_2.a("recordLivelloEN", level));
+				prefs.putInteger(record, "recordLivelloEN" + level);
 		}
 		for (int level = 1; level <= Progress.lastLevelPassedPt + 1; level++) {
 			Integer stars = Progress.starsPtByLevel.get(level);
 			if (stars != null && stars > 0)
-				prefs.putInteger(stars, l_2.a("stelleLivelloPT", level));
+				prefs.putInteger(stars, "stelleLivelloPT" + level);
 		}
 		for (int level = 1; level <= Progress.lastLevelPassedPt + 1; level++) {
 			Integer record = Progress.recordsPtByLevel.get(level);
 			if (record != null && record > 0)
-				prefs.putInteger(record, l_2.a("recordLivelloPT", level));
+				prefs.putInteger(record, "recordLivelloPT" + level);
 		}
 		prefs.putLong("ultimoTempoRuota", Progress.lastWheelTime);
 		prefs.putLong("ultimoVideoRuota", Progress.lastWheelVideoTime);
