@@ -11,9 +11,9 @@ import backend.Preferences;
 import java.util.ArrayList;
 
 public final class Engine {
-	// files, display and EventBus are set by the activity (f0.b_2.h)
+	// files, display and EventBus are set by the activity (AndroidApplication.initializeForView)
 	public static Files files;
-	public static g0.b_2 display;
+	public static backend.GameView display;
 	public static final Timer timer = new Timer();
 	public static final AudioLoader audioLoader = new AudioLoader();
 	public static final platform.InputProcessor input = new platform.InputProcessor();

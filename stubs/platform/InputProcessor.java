@@ -5,7 +5,7 @@ public class InputProcessor {
 	private engine.InputProcessor processor;
 	private boolean active;
 
-	public void l(engine.InputProcessor processor) {
+	public void setInputProcessor(engine.InputProcessor processor) {
 		this.processor = processor;
 	}
 

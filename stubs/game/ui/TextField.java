@@ -8,7 +8,7 @@ import game.input.InputListener;
 public class TextField {
 	public static class Style {
 		public BitmapFont font;
-		public i0.a_2 color;
+		public graphics.Tint color;
 	}
 
 	public static class Config extends Style {

@@ -80,7 +80,7 @@ public final class Controls implements ApplicationListener, InputProcessor {
 	// Building the current screen again (a world page, a second call) keeps its way back.
 	private void show(Supplier<BaseScreen> next, boolean keepWayBack) {
 		AppState.isLoading = true;
-		Engine.input.l(this);
+		Engine.input.setInputProcessor(this);
 		try {
 			BaseScreen screen = next.get();
 			if (keepWayBack && current != null && screen.getClass() != AppState.screenLayer.getClass())

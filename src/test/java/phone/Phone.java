@@ -191,7 +191,7 @@ public class Phone {
 	public View gameView() {
 		ViewGroup root = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
 		for (int i = 0; i < root.getChildCount(); i++)
-			if (root.getChildAt(i) instanceof g0.b_2)
+			if (root.getChildAt(i) instanceof backend.GameView)
 				return root.getChildAt(i);
 		return root;
 	}
@@ -223,7 +223,7 @@ public class Phone {
 				Field f = BaseScreen.class.getDeclaredField("sceneRoot");
 				f.setAccessible(true);
 				if (f.get(screen) != null)
-					for (game.ui.TextField t : ((s0.h_2) f.get(screen)).getActors())
+					for (game.ui.TextField t : ((game.ui.Stage) f.get(screen)).getActors())
 						System.out.println("  TextField \"" + t.getText() + "\"");
 			} catch (ReflectiveOperationException e) {
 				report(e);
@@ -279,8 +279,8 @@ public class Phone {
 	public static String tint(Sprite s) throws ReflectiveOperationException {
 		Field f = Sprite.class.getDeclaredField("color");
 		f.setAccessible(true);
-		i0.a_2 c = (i0.a_2) f.get(s);
-		return c == null || c.a == 1 && c.b == 1 && c.c == 1 ? ""
-				: String.format(" #%02X%02X%02X", Math.round(c.a * 255), Math.round(c.b * 255), Math.round(c.c * 255));
+		graphics.Tint c = (graphics.Tint) f.get(s);
+		return c == null || c.r == 1 && c.g == 1 && c.b == 1 ? ""
+				: String.format(" #%02X%02X%02X", Math.round(c.r * 255), Math.round(c.g * 255), Math.round(c.b * 255));
 	}
 }

@@ -143,7 +143,7 @@ public final class AvatarScreen extends BaseScreen {
 		TextField.Style textStyle = (TextField.Style) this.nameInput.getStyle();
 		textStyle.getClass();
 
-		InputProcessor input = (InputProcessor) Engine.input;
+		InputProcessor input = Engine.input;
 		// Input stays active until one of the two actions in onTouchDown switches it off.
 		input.setActive(true);
 
@@ -191,7 +191,7 @@ public final class AvatarScreen extends BaseScreen {
 			if (sprite.getTag().equals("crea")) {
 				app.state.Progress.displayName = this.nameInput.getText();
 				((TextField.Style) this.nameInput.getStyle()).getClass();
-				((InputProcessor) Engine.input).setActive(false);
+				Engine.input.setActive(false);
 				Preferences prefs = Engine.EventBus.preferences();
 				prefs.putString("multiNomeGiocatore",
 						app.state.Progress.displayName);
@@ -204,7 +204,7 @@ public final class AvatarScreen extends BaseScreen {
 			if (sprite.getTag().equals("unisciti")) {
 				app.state.Progress.displayName = this.nameInput.getText();
 				((TextField.Style) this.nameInput.getStyle()).getClass();
-				((InputProcessor) Engine.input).setActive(false);
+				Engine.input.setActive(false);
 				Preferences prefs = Engine.EventBus.preferences();
 				prefs.putString("multiNomeGiocatore",
 						app.state.Progress.displayName);

@@ -533,7 +533,7 @@ public final class GameScreen extends BaseScreen {
                         spr.setColor(marked.color);
                     } else if (tutorial.command.equals("deevidenzia")) {
                         Sprite spr = findSprite(pieces[1]);
-                        spr.setColor((i0.a_2) null);
+                        spr.setColor((graphics.Tint) null);
                     }
                 } else {
                     cutsceneActive = false;

@@ -8,7 +8,7 @@ import app.state.Progress;
 import app.ui.hud.DiamondPanel;
 import game.core.FrameTimer;
 import game.core.HexColor;
-import i0.a_2;
+import graphics.Tint;
 import java.util.ArrayList;
 import java.util.HashMap;
 import game.sprites.Sprite;
@@ -35,7 +35,7 @@ public final class LevelSelectScreen extends BaseScreen {
 
     private int unlockedWorld;
 
-    a_2 bgColor = null, levelColor = null;
+    Tint bgColor = null, levelColor = null;
 
     ArrayList<String> col1 = new ArrayList<String>();
     ArrayList<String> col2 = new ArrayList<String>();

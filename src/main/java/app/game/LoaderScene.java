@@ -344,12 +344,12 @@ public final class LoaderScene extends BaseScreen {
 
     @Override
     public final void drawExtras() {
-        spriteBatch.a();
+        spriteBatch.begin();
         // Null until the loader's first posted runnable sets it.
         if (titleSprite != null) {
             titleSprite.draw(spriteBatch);
         }
-        spriteBatch.f();
+        spriteBatch.end();
 
         if (titleSprite != null) {
             // When Tips reports the interval has passed, the title is rebuilt with the next text

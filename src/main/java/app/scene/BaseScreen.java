@@ -4,17 +4,20 @@ import game.core.HexColor;
 
 import engine.Engine;
 
-import a0.e_2;
+import engine.InputMultiplexer;
 
 import android.opengl.GLES20;
 
-import i0.h_2;
+import graphics.Camera;
+import graphics.StretchViewport;
+import graphics.Tint;
+import graphics.Viewport;
 
-import j0.i_2;
+import g2d.SpriteBatch;
 
-import p0.k_2;
+import math.Vector3;
 
-import y0.c;
+import game.ui.Stage;
 
 import widgets.Button;
 
@@ -31,14 +34,14 @@ import java.util.ArrayList;
  */
 public class BaseScreen {
 
-	protected h_2 camera;
-	protected c hudViewport;
-	protected y0.a_2 worldViewport;
+	protected Camera camera;
+	protected Viewport hudViewport;
+	protected StretchViewport worldViewport;
 
-	protected s0.h_2 sceneRoot;
+	protected Stage sceneRoot;
 
 	// Variabili Multimediali
-	protected i0.a_2 backgroundColor;
+	protected Tint backgroundColor;
 	protected Sprite backdrop;
 
 	// Controlli e stato partita
@@ -54,7 +57,7 @@ public class BaseScreen {
 	protected boolean ready;
 
 	// Scenografia
-	protected i_2 spriteBatch;
+	protected SpriteBatch spriteBatch;
 
 	public BaseScreen() {
 		backgroundColor = new HexColor("#384362", 255).color;
@@ -68,27 +71,27 @@ public class BaseScreen {
 		paused = false;
 		AppState.offsetX = Engine.display.width();
 		AppState.offsetY = Engine.display.height();
-		spriteBatch = new i_2();
-		camera = new h_2();
+		spriteBatch = new SpriteBatch();
+		camera = new Camera();
 
 		float aspectRatio = (float) AppState.offsetX / (float) AppState.offsetY;
 		float scaledWidth = 1440.0F;
 		Math.round(scaledWidth / aspectRatio);
 
-		hudViewport = new c(camera);
+		hudViewport = new Viewport(camera);
 
-		worldViewport = new y0.a_2(camera);
-		worldViewport.a(false);
+		worldViewport = new StretchViewport(camera);
+		worldViewport.apply(false);
 		// Centro la camera
-		camera.a.c(camera.j / 2.0F, camera.k / 2.0F, 0.0F);
-		camera.b();
+		camera.position.set(camera.viewportWidth / 2.0F, camera.viewportHeight / 2.0F, 0.0F);
+		camera.update();
 
 
 	}
 
 
 	public final void disposeBatch() {
-		spriteBatch.b();
+		spriteBatch.dispose();
 	}
 
 	public void onShow() {
@@ -123,52 +126,49 @@ public class BaseScreen {
 	 * coordinates the sprites were placed in.
 	 */
 	public final void touchDown(int x, int y, int pointer, int button) {
-		new k_2();
-		k_2 touchPoint = new k_2(x, y, 0.0F);
-		camera.a(touchPoint, worldViewport.e(), worldViewport.f(),
-				worldViewport.d(), worldViewport.c());
+		Vector3 touchPoint = new Vector3(x, y, 0.0F);
+		camera.unproject(touchPoint, worldViewport.getScreenX(), worldViewport.getScreenY(),
+				worldViewport.getScreenWidth(), worldViewport.getScreenHeight());
 
 		for (Sprite spr:sprites)
-			if (spr.contains(touchPoint.c, touchPoint.d) && spr.getType().equals("BOTTONE")) {
+			if (spr.contains(touchPoint.x, touchPoint.y) && spr.getType().equals("BOTTONE")) {
 				Button btn = (Button)spr;
 				btn.press();
 			}
 
-		onTouchDown(touchPoint.c, touchPoint.d, pointer, button);
+		onTouchDown(touchPoint.x, touchPoint.y, pointer, button);
 	}
 
 	public final void touchMoved(int x, int y, int pointer) {
-		new k_2();
-		k_2 touchPoint = new k_2(x, y, 0.0F);
-		camera.a(touchPoint, worldViewport.e(), worldViewport.f(),
-				worldViewport.d(), worldViewport.c());
+		Vector3 touchPoint = new Vector3(x, y, 0.0F);
+		camera.unproject(touchPoint, worldViewport.getScreenX(), worldViewport.getScreenY(),
+				worldViewport.getScreenWidth(), worldViewport.getScreenHeight());
 
 		for (Sprite spr:sprites)
 			if (spr.getType().equals("BOTTONE")) {
 				Button btn = (Button)spr;
-				btn.setHovered(spr.contains(touchPoint.c, touchPoint.d));
+				btn.setHovered(spr.contains(touchPoint.x, touchPoint.y));
 			}
 
-		onTouchMoved(touchPoint.c, touchPoint.d);
+		onTouchMoved(touchPoint.x, touchPoint.y);
 	}
 
 	public final void touchUp(int x, int y, int pointer, int button) {
-		new k_2();
-		k_2 touchPoint = new k_2(x, y, 0.0F);
-		camera.a(touchPoint, worldViewport.e(), worldViewport.f(),
-				worldViewport.d(), worldViewport.c());
+		Vector3 touchPoint = new Vector3(x, y, 0.0F);
+		camera.unproject(touchPoint, worldViewport.getScreenX(), worldViewport.getScreenY(),
+				worldViewport.getScreenWidth(), worldViewport.getScreenHeight());
 
 		// Every button is released on touch up, wherever the touch ends.
 		for (Sprite spr:sprites)
 			if (spr.getType().equals("BOTTONE")) {
 				Button btn = (Button)spr;
-				spr.contains(touchPoint.c, touchPoint.d);
+				spr.contains(touchPoint.x, touchPoint.y);
 				btn.release();
 			}
 
 		// The sprite named "BACK" resumes the game if it is paused, and otherwise goes back.
 		for (Sprite spr:sprites) {
-			if (spr.contains(touchPoint.c, touchPoint.d)
+			if (spr.contains(touchPoint.x, touchPoint.y)
 					&& spr.getTag().equals("BACK")) {
 				if (paused) {
 					AppState.gameScreen.resume();
@@ -178,47 +178,47 @@ public class BaseScreen {
 		}
 
 		// The subclass hook runs after the buttons are released and the back action is handled.
-		onTouchUp(touchPoint.c, touchPoint.d, pointer, button);
+		onTouchUp(touchPoint.x, touchPoint.y, pointer, button);
 	}
 
 	public final void render() {
 		long start = System.nanoTime();
 		long endStart = System.nanoTime();
 		onPreRender();
-		GLES20.glClearColor(backgroundColor.a, backgroundColor.b, backgroundColor.c, 1f);
+		GLES20.glClearColor(backgroundColor.r, backgroundColor.g, backgroundColor.b, 1f);
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
 		// REGIONE HUD
-		hudViewport.a(false);
-		spriteBatch.l(camera.f);
-		spriteBatch.a();
+		hudViewport.apply(false);
+		spriteBatch.setProjectionMatrix(camera.combined);
+		spriteBatch.begin();
 
 		// Scene Root
 		if (backdrop != null) backdrop.draw(spriteBatch);
-		spriteBatch.f();
+		spriteBatch.end();
 
 		// REGIONE WORLD
-		worldViewport.a(false);
-		spriteBatch.l(worldViewport.b().f);
-		spriteBatch.a();
+		worldViewport.apply(false);
+		spriteBatch.setProjectionMatrix(worldViewport.getCamera().combined);
+		spriteBatch.begin();
 		// Modalità di blending corrente: -1 nessuna, 0 opaca, 1 trasparente
 		int blendMode = -1;
 		// Scene Root
 		for (Sprite s:sprites) {
 			if (!s.isBlended()) {
 				if (blendMode != 0) {
-					spriteBatch.i(1);
+					spriteBatch.setBlendSource(GLES20.GL_ONE);
 					blendMode = 0;
 				}
 			} else {
 				if (blendMode != 1) {
-					spriteBatch.i(770);
+					spriteBatch.setBlendSource(GLES20.GL_SRC_ALPHA);
 					blendMode = 1;
 				}
 			}
 			s.draw(spriteBatch);
 		}
-		spriteBatch.f();
+		spriteBatch.end();
 
 		drawExtras();
 
@@ -241,10 +241,10 @@ public class BaseScreen {
 	}
 
 	public final void resize(int width, int height) {
-		worldViewport.h(width, height, false);
-		hudViewport.h(width, height, false);
+		worldViewport.update(width, height, false);
+		hudViewport.update(width, height, false);
 		// Re-centres the camera after the viewports are resized, as the constructor does.
-		camera.a.c(camera.j / 2.0F, camera.k / 2.0F, 0.0F);
+		camera.position.set(camera.viewportWidth / 2.0F, camera.viewportHeight / 2.0F, 0.0F);
 	}
 
 	//Cerca uno sprite nella lista degli sprite
@@ -259,12 +259,12 @@ public class BaseScreen {
 	 * Input goes to a multiplexer that holds the scene root first and then the game screen.
 	 */
 	public final void initScene() {
-		sceneRoot = new s0.h_2();
-		sceneRoot.u(worldViewport);
-		e_2 inputMultiplexer = new e_2();
-		Engine.input.l(inputMultiplexer);
-		inputMultiplexer.b(sceneRoot);
-		inputMultiplexer.b(AppState.gameScreen);
+		sceneRoot = new Stage();
+		sceneRoot.setViewport(worldViewport);
+		InputMultiplexer inputMultiplexer = new InputMultiplexer();
+		Engine.input.setInputProcessor(inputMultiplexer);
+		inputMultiplexer.addProcessor(sceneRoot);
+		inputMultiplexer.addProcessor(AppState.gameScreen);
 	}
 
 	public void onTouchDown(float touchX, float touchY, int pointer, int button) {

@@ -1,11 +1,11 @@
 package game.core;
 
-import i0.a_2;
+import graphics.Tint;
 
 public final class HexColor {
   public int alpha;
   public int blue;
-  public a_2 color;
+  public Tint color;
   public int green;
   public String hex;
   public int red;
@@ -23,7 +23,7 @@ public final class HexColor {
     this.blue = Integer.valueOf(this.hex.substring(5, 7), 16).intValue();
     this.alpha = alpha;
     // Channels are scaled to 0..1. Red 255 gives 1.0, and the default alpha 76 gives about 0.30.
-    this.color = new a_2(this.red / 255.0F, this.green / 255.0F, this.blue / 255.0F, this.alpha / 255.0F);
+    this.color = new Tint(this.red / 255.0F, this.green / 255.0F, this.blue / 255.0F, this.alpha / 255.0F);
   }
 
   public HexColor(String paramString, int alpha) {

@@ -5,8 +5,8 @@ import g2d.BitmapFont;
 import g2d.TextureRegion;
 import game.core.HexColor;
 import graphics.Texture;
-import i0.a_2;
-import j0.i_2;
+import g2d.SpriteBatch;
+import graphics.Tint;
 import java.util.ArrayList;
 
 /**
@@ -34,7 +34,7 @@ public class Sprite {
 	private boolean visible = true;
 	private boolean isStatic;
 	private double opacity = 100;
-	private a_2 color;
+	private Tint color;
 	private double fill = 100;
 	private double rotation;
 	private double originX;
@@ -130,13 +130,13 @@ public class Sprite {
 		return px >= x && px <= x + width && py >= y && py <= y + height;
 	}
 
-	public void draw(i_2 batch) {
+	public void draw(SpriteBatch batch) {
 		if (visible)
 			batch.draw(this);
 	}
 
 	public boolean isBlended() {
-		return getOpacity() < 100 || color != null && color.d < 1;
+		return getOpacity() < 100 || color != null && color.a < 1;
 	}
 
 	public void setVisible(boolean visible) {
@@ -186,7 +186,7 @@ public class Sprite {
 	}
 
 	// null: no tint.
-	public void setColor(a_2 color) {
+	public void setColor(Tint color) {
 		this.color = color;
 	}
 

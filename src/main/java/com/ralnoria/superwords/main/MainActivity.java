@@ -19,6 +19,11 @@ import app.state.AppState;
 import app.state.AssetManager;
 import app.state.Progress;
 
+import backend.AndroidApplication;
+import backend.AndroidApplicationConfiguration;
+import backend.CacheDirectory;
+import backend.GameView;
+
 import com.google.android.gms.ads.internal.client.f1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -37,7 +42,7 @@ import s1.l_2;
 
 import strings.StringDecoder;
 
-public class MainActivity extends f0.b_2 {
+public class MainActivity extends AndroidApplication {
     G1.c interstitialAd;
 
     A1.a_2 rewardedAd;
@@ -205,7 +210,7 @@ public class MainActivity extends f0.b_2 {
         this.requestWindowFeature(1);
         this.getWindow().setFlags(1024, 1024);
         this.getWindow().clearFlags(2048);
-        f0.d_2 config = new f0.d_2();
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.g = true;
         config.f = 2;
         config.h = 64;
@@ -215,8 +220,8 @@ public class MainActivity extends f0.b_2 {
         config.d = 8;
         config.e = 16;
         Controls controls = new Controls();
-        AppState.cacheDir = new v0.a_2().a(this.getApplicationContext());
-        g0.b_2 view = h(controls, config);
+        AppState.cacheDir = new CacheDirectory().getPath(this.getApplicationContext());
+        GameView view = initializeForView(controls, config);
 
         final Context context = this;
 

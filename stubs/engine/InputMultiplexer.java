@@ -1,14 +1,12 @@
 // Stand-in for the engine's input multiplexer: hands each event to its processors in order until one takes it.
-package a0;
-
-import engine.InputProcessor;
+package engine;
 
 import java.util.ArrayList;
 
-public class e_2 implements InputProcessor {
+public class InputMultiplexer implements InputProcessor {
 	private final ArrayList<InputProcessor> processors = new ArrayList<>();
 
-	public void b(InputProcessor processor) {
+	public void addProcessor(InputProcessor processor) {
 		processors.add(processor);
 	}
 

@@ -1,31 +1,29 @@
 // Stand-in for the engine's stretching world viewport: 1440 x 2560 stretched over the screen.
-package y0;
+package graphics;
 
-import i0.h_2;
-
-public class a_2 extends c {
-	public a_2(h_2 camera) {
+public class StretchViewport extends Viewport {
+	public StretchViewport(Camera camera) {
 		super(camera);
 	}
 
-	public h_2 b() {
+	public Camera getCamera() {
 		return camera;
 	}
 
-	public int c() {
+	public int getScreenHeight() {
 		return screenHeight;
 	}
 
-	public int d() {
+	public int getScreenWidth() {
 		return screenWidth;
 	}
 
 	// The stage covers the screen from its corner.
-	public int e() {
+	public int getScreenX() {
 		return 0;
 	}
 
-	public int f() {
+	public int getScreenY() {
 		return 0;
 	}
 }

@@ -1,35 +1,33 @@
 // Stand-in for the engine's sprite batch: draws nothing; keeps what was drawn since it began, its matrix and blending.
-package j0;
+package g2d;
 
 import java.util.ArrayList;
 
-public class i_2 {
+public class SpriteBatch {
 	public final ArrayList<Object> drawn = new ArrayList<>();
 	public Object matrix;
-	public int blend;
+	public int blendSource;
 	public boolean drawing;
 
-	// begin
-	public void a() {
+	public void begin() {
 		drawn.clear();
 		drawing = true;
 	}
 
-	// end
-	public void f() {
+	public void end() {
 		drawing = false;
 	}
 
-	// dispose
-	public void b() {
+	public void dispose() {
 		drawn.clear();
 	}
 
-	public void i(int blend) {
-		this.blend = blend;
+	// The blend factor of what is drawn next: GL_ONE draws it opaque, GL_SRC_ALPHA blends it.
+	public void setBlendSource(int factor) {
+		blendSource = factor;
 	}
 
-	public void l(Object matrix) {
+	public void setProjectionMatrix(Object matrix) {
 		this.matrix = matrix;
 	}
 

@@ -1,5 +1,5 @@
 // Stand-in for the engine's game view: draws nothing, and sends its touches and keys to the engine's input processor.
-package g0;
+package backend;
 
 import android.content.Context;
 import android.view.KeyEvent;
@@ -10,10 +10,10 @@ import engine.ApplicationListener;
 import engine.Engine;
 import engine.InputProcessor;
 
-public class b_2 extends View {
+public class GameView extends View {
 	private final ApplicationListener listener;
 
-	public b_2(Context context, ApplicationListener listener) {
+	public GameView(Context context, ApplicationListener listener) {
 		super(context);
 		this.listener = listener;
 		setFocusable(true);

@@ -1,18 +1,18 @@
 // Stand-in for the engine's stage: holds its actors (text fields) and sends typed keys to the one with keyboard focus; it draws nothing.
-package s0;
+package game.ui;
 
 import engine.InputProcessor;
 import game.input.InputEvent;
-import game.ui.TextField;
+import graphics.StretchViewport;
 
 import java.util.ArrayList;
 
-public class h_2 implements InputProcessor {
+public class Stage implements InputProcessor {
 	private final ArrayList<TextField> actors = new ArrayList<>();
 	private TextField keyboardFocus;
 
 	// The stand-in stage takes no touches, so it needs nothing from its viewport.
-	public void u(y0.a_2 viewport) {
+	public void setViewport(StretchViewport viewport) {
 	}
 
 	// An added text field takes the keyboard focus.

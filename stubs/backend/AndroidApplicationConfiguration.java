@@ -1,7 +1,7 @@
 // Stand-in for the engine's Android configuration: the values MainActivity sets (colour, depth and stencil bits, and so on); the stand-in reads none.
-package f0;
+package backend;
 
-public class d_2 {
+public class AndroidApplicationConfiguration {
 	public int a;
 	public int b;
 	public int c;

@@ -1,5 +1,5 @@
 // Stand-in for the engine's Android activity: builds the game view and runs the listener's frames on the main Looper.
-package f0;
+package backend;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.os.Looper;
 import engine.ApplicationListener;
 import engine.Engine;
 
-public class b_2 extends Activity {
+public class AndroidApplication extends Activity {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private ApplicationListener listener;
 	private boolean paused;
@@ -25,9 +25,9 @@ public class b_2 extends Activity {
 		}
 	};
 
-	public g0.b_2 h(ApplicationListener listener, d_2 config) {
+	public GameView initializeForView(ApplicationListener listener, AndroidApplicationConfiguration config) {
 		this.listener = listener;
-		g0.b_2 view = new g0.b_2(this, listener);
+		GameView view = new GameView(this, listener);
 		view.requestFocus();
 		Context context = getApplicationContext();
 		Engine.files = new Engine.Files(context);

@@ -1,10 +1,10 @@
 // Stand-in for the engine's cache folder lookup.
-package v0;
+package backend;
 
 import android.content.Context;
 
-public class a_2 {
-	public String a(Context context) {
+public class CacheDirectory {
+	public String getPath(Context context) {
 		return context.getCacheDir().getAbsolutePath();
 	}
 }
