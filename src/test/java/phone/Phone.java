@@ -243,7 +243,7 @@ public class Phone {
 		for (; ads < log.size(); ads++)
 			System.out.println("ads: " + log.get(ads).msg);
 		View bannerView = ((ViewGroup) gameView().getParent()).getChildAt(1);
-		if (banner != ((s1.h_2) bannerView).isShowing())
+		if (banner != ((com.google.android.gms.ads.AdView) bannerView).isShowing())
 			System.out.println("banner: " + ((banner = !banner) ? "shown" : "hidden"));
 		List<Pair<String, Bundle>> logged = FirebaseAnalytics.getInstance(app()).getEvents();
 		for (; events < logged.size(); events++)

@@ -6,7 +6,7 @@ import wordgame.StringDecoder;
 
 import engine.Engine;
 
-import com.google.android.gms.ads.internal.client.f1_2;
+import com.google.android.gms.ads.internal.client.MobileAdsClient;
 
 import backend.AudioLoader;
 import backend.FileHandle;
@@ -99,7 +99,7 @@ public final class AssetManager {
 	public static void applySoundSettings() {
 		// Passes the negation of soundEffectsOn, and only once mainHelper is set.
 		if (AppState.mainHelper != null)
-			f1_2.e().m(!Progress.soundEffectsOn);
+			MobileAdsClient.getInstance().setAppMuted(!Progress.soundEffectsOn);
 	}
 
 	/**

@@ -2,13 +2,16 @@ package com.ralnoria.superwords.main;
 
 import app.state.AppState;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * Set by the load callback on the ad kept in interstitialAd: once that ad is closed it is
  * forgotten and the next one is loaded.
  */
-final class InterstitialFullScreenCallback extends s1.k_2 {
+final class InterstitialFullScreenCallback extends FullScreenContentCallback {
     // The anonymous load callback passes itself; the activity is reached through AppState.
-    InterstitialFullScreenCallback(G1.d_2 loadCallback) {
+    InterstitialFullScreenCallback(InterstitialAdLoadCallback loadCallback) {
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class InterstitialShowTask implements Runnable {
     @Override
     public void run() {
         MainActivity mainActivity = activity;
-        if (mainActivity.interstitialAd != null) {
+        if (mainActivity.rewardedAd != null) {
             mainActivity.logEvent(AppState.rewardId);
             mainActivity.logEvent(AppState.rewardMoId);
-            mainActivity.interstitialAd.show(mainActivity, new UserEarnedRewardListener());
+            mainActivity.rewardedAd.show(mainActivity, new UserEarnedRewardListener());
         } else {
             mainActivity.logEvent(AppState.rewardNotLoadedId);
             mainActivity.loadAds();

@@ -24,7 +24,16 @@ import backend.AndroidApplicationConfiguration;
 import backend.CacheDirectory;
 import backend.GameView;
 
-import com.google.android.gms.ads.internal.client.f1_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.internal.client.MobileAdsClient;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import input.Controls;
@@ -37,68 +46,65 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Date;
 
-import s1.h_2;
-import s1.l_2;
-
 import strings.StringDecoder;
 
 public class MainActivity extends AndroidApplication {
-    G1.c interstitialAd;
+    RewardedAd rewardedAd;
 
-    A1.a_2 rewardedAd;
+    InterstitialAd interstitialAd;
 
     public static int notificationId = 0;
 
-    h_2 bannerAdView;
+    AdView bannerAdView;
 
     private FirebaseAnalytics analytics = null;
 
-    public final void loadRewardedAd() {
-        if (rewardedAd == null) {
-            s1.f_2 adRequest = new s1.f_2.a_2().c();
+    public final void loadInterstitialAd() {
+        if (interstitialAd == null) {
+            AdRequest adRequest = new AdRequest.Builder().build();
             String s = strings.StringDecoder.decode(-6256441546893997704L);
             if (AppState.enabled) {
             }
-            A1.a_2.load(this, "", adRequest, new A1.b_2() {
+            InterstitialAd.load(this, "", adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public final void onAdFailedToLoad(l_2 error) {
+                public final void onAdFailedToLoad(LoadAdError error) {
                     new Date().toString();
                     strings.StringDecoder.decode(-6256444553371104904L);
-                    rewardedAd = null;
-                }
-
-                @Override
-                public final void onAdLoaded(Object o) {
-                    A1.a_2 ad = (A1.a_2) o;
-                    new Date().toString();
-                    strings.StringDecoder.decode(-6256444699399992968L);
-                    rewardedAd = ad;
-                    rewardedAd.setFullScreenContentCallback(new RewardedFullScreenCallback(this));
-                }
-            });
-        }
-    }
-
-    public final void loadInterstitialAd() {
-        if (interstitialAd == null) {
-            s1.f_2 adRequest = new s1.f_2.a_2().c();
-            String s = strings.StringDecoder.decode(-6256441559778899592L);
-            if (AppState.enabled) {
-            }
-            G1.c.load(this, "", adRequest, new G1.d_2() {
-                @Override
-                public final void onAdFailedToLoad(l_2 error) {
-                    strings.StringDecoder.decode(-6256444364392543880L);
                     interstitialAd = null;
                 }
 
                 @Override
                 public final void onAdLoaded(Object o) {
-                    G1.c ad = (G1.c) o;
+                    InterstitialAd ad = (InterstitialAd) o;
+                    new Date().toString();
+                    strings.StringDecoder.decode(-6256444699399992968L);
                     interstitialAd = ad;
+                    interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
+                }
+            });
+        }
+    }
+
+    public final void loadRewardedAd() {
+        if (rewardedAd == null) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            String s = strings.StringDecoder.decode(-6256441559778899592L);
+            if (AppState.enabled) {
+            }
+            RewardedAd.load(this, "", adRequest, new RewardedAdLoadCallback() {
+                @Override
+                public final void onAdFailedToLoad(LoadAdError error) {
+                    strings.StringDecoder.decode(-6256444364392543880L);
+                    rewardedAd = null;
+                }
+
+                @Override
+                public final void onAdLoaded(Object o) {
+                    RewardedAd ad = (RewardedAd) o;
+                    rewardedAd = ad;
                     new Date().toString();
                     strings.StringDecoder.decode(-6256444493241562760L);
-                    interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
+                    rewardedAd.setFullScreenContentCallback(new RewardedFullScreenCallback(this));
                 }
             });
         }
@@ -243,18 +249,18 @@ public class MainActivity extends AndroidApplication {
             }
         }.start();
 
-        y1.c initializationCompleteCallback = new y1.c() {
+        OnInitializationCompleteListener initializationCompleteCallback = new OnInitializationCompleteListener() {
             @Override
-            public final void a() {
-                loadRewardedAd();
+            public final void onInitializationComplete() {
                 loadInterstitialAd();
+                loadRewardedAd();
             }
 
         };
-        f1_2.e().j(this, initializationCompleteCallback);
-        bannerAdView = new h_2(this);
-        bannerAdView.g(s1.g_2.i);
-        bannerAdView.h("");
+        MobileAdsClient.getInstance().initialize(this, initializationCompleteCallback);
+        bannerAdView = new AdView(this);
+        bannerAdView.setAdSize(AdSize.BANNER);
+        bannerAdView.setAdUnitId("");
         relativeLayout.addView(view);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -349,12 +355,12 @@ public class MainActivity extends AndroidApplication {
     }
 
     public final void showBanner() {
-        s1.f_2 request = new s1.f_2.a_2().c();
+        AdRequest request = new AdRequest.Builder().build();
         Runnable r = new Runnable() {
             public void run() {
-                bannerAdView.c(request);
+                bannerAdView.loadAd(request);
                 bannerAdView.setVisibility(View.VISIBLE);
-                bannerAdView.e();
+                bannerAdView.resume();
             }
         };
         runOnUiThread(r);
@@ -363,7 +369,7 @@ public class MainActivity extends AndroidApplication {
     public final void hideBanner() {
         Runnable r = new Runnable() {
             public void run() {
-                bannerAdView.d();
+                bannerAdView.pause();
                 bannerAdView.setVisibility(View.GONE);
             }
         };
@@ -401,19 +407,19 @@ public class MainActivity extends AndroidApplication {
     }
 
     public final void loadAds() {
-        if (rewardedAd == null) {
+        if (interstitialAd == null) {
             Runnable r = new Runnable() {
                 public void run() {
-                    loadRewardedAd();
+                    loadInterstitialAd();
                 }
             };
             runOnUiThread(r);
         }
 
-        if (interstitialAd == null) {
+        if (rewardedAd == null) {
             Runnable r = new Runnable() {
                 public void run() {
-                    loadInterstitialAd();
+                    loadRewardedAd();
                 }
             };
             runOnUiThread(r);

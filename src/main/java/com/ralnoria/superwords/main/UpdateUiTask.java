@@ -3,7 +3,7 @@ package com.ralnoria.superwords.main;
 import app.state.AppState;
 
 /**
- * Shows the interstitial (the ad kept in rewardedAd) at the end of a level and on replay, or, when
+ * Shows the interstitial (the ad kept in interstitialAd) at the end of a level and on replay, or, when
  * none is loaded, loads the ads.
  */
 public final class UpdateUiTask implements Runnable {
@@ -15,10 +15,10 @@ public final class UpdateUiTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.rewardedAd != null) {
+        if (activity.interstitialAd != null) {
             activity.logEvent(AppState.interstitialId);
             activity.logEvent(AppState.interstitialMoId);
-            activity.rewardedAd.show(activity);
+            activity.interstitialAd.show(activity);
         } else {
             activity.logEvent(AppState.interstitialNotLoadedId);
             activity.loadAds();

@@ -84,14 +84,14 @@ public class PhoneServicesTest {
 		Phone phone = MainActivityTest.returningPlayer();
 		phone.run("tap 720 1250");
 		phone.run("tap 372 1750");
-		A1.a_2 first = AppState.mainHelper.rewardedAd;
+		com.google.android.gms.ads.interstitial.InterstitialAd first = AppState.mainHelper.interstitialAd;
 		phone.run("tap 1338 2490");
 		idle(4);
 		assertEquals(1, ads("interstitial shown"));
 		assertEquals("pub_I", logged("pub_I", "pub_I"));
 		assertEquals("pub_I_mo", logged("pub_I_mo", "pub_I_mo"));
-		assertNotSame(first, AppState.mainHelper.rewardedAd);
-		assertNotNull(AppState.mainHelper.rewardedAd);
+		assertNotSame(first, AppState.mainHelper.interstitialAd);
+		assertNotNull(AppState.mainHelper.interstitialAd);
 		phone.run("tap 460 940");
 		assertEquals(2, ads("interstitial shown"));
 	}

@@ -4,12 +4,12 @@ package com.google.android.gms.internal.ads;
 import android.content.Context;
 import android.util.Log;
 
-public final class zzbsw {
-    public static zzbsw zza(Context context) {
-        return new zzbsw();
+public final class AdErrorReporter {
+    public static AdErrorReporter forContext(Context context) {
+        return new AdErrorReporter();
     }
 
-    public void zzf(Throwable error, String where) {
+    public void report(Throwable error, String where) {
         Log.e("Ads", where, error);
     }
 }

@@ -1,9 +1,9 @@
 // Stands in for the ad network's load callback (AdLoadCallback).
-package s1;
+package com.google.android.gms.ads;
 
-public abstract class d_2<T> {
+public abstract class AdLoadCallback<T> {
     // Takes Object, not T: the callers override onAdLoaded(Object) and cast.
     public abstract void onAdLoaded(Object ad);
 
-    public abstract void onAdFailedToLoad(l_2 error);
+    public abstract void onAdFailedToLoad(LoadAdError error);
 }

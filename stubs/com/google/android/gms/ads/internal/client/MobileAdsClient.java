@@ -5,22 +5,22 @@ package com.google.android.gms.ads.internal.client;
 import android.content.Context;
 import android.util.Log;
 
-public final class f1_2 {
-    private static final f1_2 instance = new f1_2();
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public final class MobileAdsClient {
+    private static final MobileAdsClient instance = new MobileAdsClient();
 
     private boolean muted;
 
-    public static f1_2 e() {
+    public static MobileAdsClient getInstance() {
         return instance;
     }
 
-    // initialize
-    public void j(Context context, y1.c listener) {
-        listener.a();
+    public void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete();
     }
 
-    // setAppMuted
-    public void m(boolean muted) {
+    public void setAppMuted(boolean muted) {
         if (muted != this.muted)
             Log.i("Ads", muted ? "app muted" : "app unmuted");
         this.muted = muted;

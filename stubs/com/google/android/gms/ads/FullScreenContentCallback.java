@@ -1,6 +1,6 @@
 // Stands in for the ad network's full-screen callback (FullScreenContentCallback).
-package s1;
+package com.google.android.gms.ads;
 
-public abstract class k_2 {
+public abstract class FullScreenContentCallback {
     public abstract void onAdDismissedFullScreenContent();
 }

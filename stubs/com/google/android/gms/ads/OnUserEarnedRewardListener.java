@@ -1,6 +1,6 @@
 // Stands in for the ad network's reward listener (OnUserEarnedRewardListener).
-package s1;
+package com.google.android.gms.ads;
 
-public interface o_2 {
+public interface OnUserEarnedRewardListener {
     void onUserEarnedReward();
 }

@@ -1,39 +1,36 @@
 // Stands in for the ad network's banner (AdView): a view of the ad's size whose ad loads at once.
-package s1;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
-public final class h_2 extends View {
-    private g_2 size;
+public final class AdView extends View {
+    private AdSize size;
     private String adUnitId;
     private boolean loaded;
     private boolean paused;
 
-    public h_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void g(g_2 size) {
+    public void setAdSize(AdSize size) {
         this.size = size;
     }
 
-    public void h(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    // load
-    public void c(f_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
-    // resume
-    public void e() {
+    public void resume() {
         paused = false;
     }
 
-    // pause
-    public void d() {
+    public void pause() {
         paused = true;
     }
 

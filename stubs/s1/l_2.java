@@ -1,5 +1,0 @@
-// Stands in for the ad network's load error (LoadAdError).
-package s1;
-
-public final class l_2 {
-}
