@@ -3,71 +3,72 @@ package analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import b2.e_2;
-
-import com.google.android.gms.common.internal.l_2;
-import com.google.android.gms.internal.measurement.zzef;
-import com.google.firebase.analytics.connector.internal.b_2;
-import com.google.firebase.analytics.connector.internal.d_2;
-import com.google.firebase.analytics.connector.internal.f_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.measurement.MeasurementService;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.internal.ConnectorRules;
+import com.google.firebase.analytics.connector.internal.DefaultListenerRegistration;
+import com.google.firebase.analytics.connector.internal.FiamListenerRegistration;
+import com.google.firebase.events.Subscriber;
 
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class AnalyticsConnectorImpl implements AnalyticsConnector {
 
-  final U1.a_2 measurement;
+  final AppMeasurementSdk measurement;
   final ConcurrentHashMap listeners;
   private static volatile AnalyticsConnectorImpl instance = null;
 
-  public static AnalyticsConnector getInstance(e_2 firebaseApp, Context context, z2.d_2 messagingService) {
-    l_2.h(firebaseApp);
-    l_2.h(context);
-    l_2.h(messagingService);
-    l_2.h(context.getApplicationContext());
+  public static AnalyticsConnector getInstance(FirebaseApp firebaseApp, Context context, Subscriber messagingService) {
+    Preconditions.checkNotNull(firebaseApp);
+    Preconditions.checkNotNull(context);
+    Preconditions.checkNotNull(messagingService);
+    Preconditions.checkNotNull(context.getApplicationContext());
     if (instance == null) {
       synchronized (AnalyticsConnectorImpl.class) {
         if (instance == null) {
           Bundle bundle = new Bundle(1);
-          if (firebaseApp.s()) {
-            messagingService.a();
-            bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.r());
+          if (firebaseApp.isDefaultApp()) {
+            messagingService.subscribe();
+            bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
           }
-          instance = new AnalyticsConnectorImpl(zzef.zzg(context, null, null, null, bundle).zzd());
+          instance = new AnalyticsConnectorImpl(MeasurementService.getInstance(context, null, null, null, bundle).getSdk());
         }
       }
     }
     return instance;
   }
 
-  AnalyticsConnectorImpl(U1.a_2 measurement) {
-    l_2.h(measurement);
+  AnalyticsConnectorImpl(AppMeasurementSdk measurement) {
+    Preconditions.checkNotNull(measurement);
     this.measurement = measurement;
     this.listeners = new ConcurrentHashMap();
   }
 
   @Override
   public final void setConsent(Bundle consentSettings) {
-    if (!b_2.c("")) {
+    if (!ConnectorRules.isServedOrigin("")) {
       return;
     }
-    if (!b_2.a(consentSettings)) {
+    if (!ConnectorRules.isValidConsent(consentSettings)) {
       return;
     }
     consentSettings.putLong("", 1L);
-    measurement.m(consentSettings, "", "");
+    measurement.logEvent(consentSettings, "", "");
   }
 
   @Override
   public final AnalyticsConnectorInterface registerListener(String package_name, ConnectorListener originalListener) {
-    if (!b_2.c(package_name)) {
+    if (!ConnectorRules.isServedOrigin(package_name)) {
       return null;
     }
     if ((package_name.isEmpty() || !this.listeners.containsKey(package_name) || this.listeners.get(package_name) == null)) {
       Object connImpl = null;
       if ("fiam".equals(package_name)) {
-        connImpl = new d_2(measurement, originalListener);
+        connImpl = new FiamListenerRegistration(measurement, originalListener);
       } else if ("".equals(package_name)) {
-        connImpl = new f_2(measurement, originalListener);
+        connImpl = new DefaultListenerRegistration(measurement, originalListener);
       }
       if (connImpl != null) {
         this.listeners.put(package_name, connImpl);

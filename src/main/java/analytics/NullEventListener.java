@@ -1,13 +1,16 @@
 package analytics;
 
-public final class NullEventListener implements z2.b_2 {
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+
+public final class NullEventListener implements EventHandler {
 
   public static final NullEventListener INSTANCE = new NullEventListener();
 
   private NullEventListener() {}
 
   @Override
-  public final void a(z2.a_2 event) {
+  public final void handle(Event event) {
     event.getClass();
     throw null;
   }

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.os.Bundle;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.FirebaseApp;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +18,7 @@ public class AnalyticsConnectorImplTest {
   @Test
   public void getInstanceStartsOneConnector() {
     Context context = RuntimeEnvironment.getApplication();
-    b2.e_2 app = new b2.e_2(true, false);
+    FirebaseApp app = new FirebaseApp(true, false);
     int[] subscribed = {0};
     assertThrows(NullPointerException.class, () -> AnalyticsConnectorImpl.getInstance(null, context, () -> {}));
     AnalyticsConnector connector = AnalyticsConnectorImpl.getInstance(app, context, () -> subscribed[0]++);
@@ -28,7 +30,7 @@ public class AnalyticsConnectorImplTest {
 
   @Test
   public void registerListenerServesAnOriginOnce() {
-    AnalyticsConnectorImpl connector = new AnalyticsConnectorImpl(new U1.a_2(new Bundle()));
+    AnalyticsConnectorImpl connector = new AnalyticsConnectorImpl(new AppMeasurementSdk(new Bundle()));
     AnalyticsConnector.ConnectorListener listener = (code, bundle) -> {};
     assertNotNull(connector.registerListener("fiam", listener));
     assertNull(connector.registerListener("fiam", listener));
@@ -38,7 +40,7 @@ public class AnalyticsConnectorImplTest {
 
   @Test
   public void setConsentLogsNonEmptySettings() {
-    U1.a_2 measurement = new U1.a_2(new Bundle());
+    AppMeasurementSdk measurement = new AppMeasurementSdk(new Bundle());
     AnalyticsConnectorImpl connector = new AnalyticsConnectorImpl(measurement);
     connector.setConsent(new Bundle());
     assertTrue(measurement.events.isEmpty());

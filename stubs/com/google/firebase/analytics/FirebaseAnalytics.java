@@ -22,14 +22,13 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    // logEvent, with the parameters first as the callers pass them.
-    public void a(Bundle params, String name) {
+    // The parameters first, as the callers pass them.
+    public void logEvent(Bundle params, String name) {
         if (collecting)
             events.add(new Pair<>(name, params));
     }
 
-    // setAnalyticsCollectionEnabled(true)
-    public void b() {
+    public void enableAnalyticsCollection() {
         collecting = true;
     }
 

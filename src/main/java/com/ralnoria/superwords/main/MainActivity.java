@@ -241,7 +241,7 @@ public class MainActivity extends AndroidApplication {
                         analytics = FirebaseAnalytics.getInstance(context);
                         if (AppState.enabled) {
                         }
-                        analytics.b();
+                        analytics.enableAnalyticsCollection();
                     } catch (Exception e) {
                     }
                 } catch (Exception e) {
@@ -298,7 +298,7 @@ public class MainActivity extends AndroidApplication {
             }
             Bundle params = new Bundle();
             params.putString(name, name);
-            analytics.a(params, name);
+            analytics.logEvent(params, name);
         }
     }
 
@@ -308,7 +308,7 @@ public class MainActivity extends AndroidApplication {
             }
             Bundle params = new Bundle();
             params.putString(param, value);
-            analytics.a(params, name);
+            analytics.logEvent(params, name);
         }
     }
 

@@ -3,14 +3,14 @@ package com.google.firebase.analytics.connector.internal;
 
 import android.os.Bundle;
 
-public final class b_2 {
+public final class ConnectorRules {
 
-  public static boolean a(Bundle settings) {
+  public static boolean isValidConsent(Bundle settings) {
     return settings != null && !settings.isEmpty();
   }
 
   // the origins registerListener builds a listener for
-  public static boolean c(String origin) {
+  public static boolean isServedOrigin(String origin) {
     return "fiam".equals(origin) || "".equals(origin);
   }
 

@@ -3,12 +3,14 @@ package com.google.firebase.analytics.connector.internal;
 
 import analytics.AnalyticsConnector;
 
-public final class d_2 {
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-  final U1.a_2 measurement;
+public final class FiamListenerRegistration {
+
+  final AppMeasurementSdk measurement;
   final AnalyticsConnector.ConnectorListener listener;
 
-  public d_2(U1.a_2 measurement, AnalyticsConnector.ConnectorListener listener) {
+  public FiamListenerRegistration(AppMeasurementSdk measurement, AnalyticsConnector.ConnectorListener listener) {
     this.measurement = measurement;
     this.listener = listener;
   }

@@ -1,21 +1,21 @@
 // Stands in for FirebaseApp: whether it is the default app and collects data by default.
-package b2;
+package com.google.firebase;
 
-public class e_2 {
+public class FirebaseApp {
 
   private final boolean defaultApp;
   private final boolean dataCollectionDefaultEnabled;
 
-  public e_2(boolean defaultApp, boolean dataCollectionDefaultEnabled) {
+  public FirebaseApp(boolean defaultApp, boolean dataCollectionDefaultEnabled) {
     this.defaultApp = defaultApp;
     this.dataCollectionDefaultEnabled = dataCollectionDefaultEnabled;
   }
 
-  public boolean s() {
+  public boolean isDefaultApp() {
     return defaultApp;
   }
 
-  public boolean r() {
+  public boolean isDataCollectionDefaultEnabled() {
     return dataCollectionDefaultEnabled;
   }
 

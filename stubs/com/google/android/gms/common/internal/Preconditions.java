@@ -1,9 +1,9 @@
 // Stands in for the Play services Preconditions: checkNotNull.
 package com.google.android.gms.common.internal;
 
-public final class l_2 {
+public final class Preconditions {
 
-  public static void h(Object reference) {
+  public static void checkNotNull(Object reference) {
     if (reference == null) {
       throw new NullPointerException("null reference");
     }
