@@ -15,6 +15,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.core.app.NotificationCompat;
+
 import app.state.AppState;
 import app.state.AssetManager;
 import app.state.Progress;
@@ -129,23 +131,23 @@ public class MainActivity extends AndroidApplication {
                     PendingIntent.getActivity(context, 0, intent,
                             PendingIntent.FLAG_ONE_SHOT);
             String channelId = StringDecoder.decode(-6256449445338855048L);
-            o.f_2 builder = new o.f_2(context, channelId);
-            builder.k(2131099788);
-            o.e_2 bigTextStyle = new o.e_2();
-            bigTextStyle.b(text);
-            builder.l(bigTextStyle);
-            builder.g(wordgame.StringDecoder.decode(StringDecoder.decode(-6256449436748920456L)));
-            builder.f(text);
-            builder.c();
-            builder.j();
-            builder.e(pendingIntent);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+            builder.setSmallIcon(2131099788);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(text);
+            builder.setStyle(bigTextStyle);
+            builder.setContentTitle(wordgame.StringDecoder.decode(StringDecoder.decode(-6256449436748920456L)));
+            builder.setContentText(text);
+            builder.setAutoCancel(true);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+            builder.setContentIntent(pendingIntent);
             NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(StringDecoder.decode(-6256449488288528008L));
             NotificationChannel channel = new NotificationChannel(channelId, StringDecoder.decode(-6256449561302972040L),
                     NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
 
-            notificationManager.notify(++notificationId, builder.a());
+            notificationManager.notify(++notificationId, builder.build());
         }
 
     }
