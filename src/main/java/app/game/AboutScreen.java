@@ -1,5 +1,7 @@
 package app.game;
 
+import android.view.KeyEvent;
+
 import app.scene.BaseScreen;
 import game.sprites.Sprite;
 import app.state.AppState;
@@ -114,8 +116,8 @@ public final class AboutScreen extends BaseScreen {
   public final void onKeyDown(int kc) {
     // Both keys do the same as the tag "5" sprite.
     switch (kc) {
-      case 4:// back
-      case 111:// esc
+      case KeyEvent.KEYCODE_BACK:
+      case KeyEvent.KEYCODE_ESCAPE:
         AppState.gameScreen.goBack();
         break;
 

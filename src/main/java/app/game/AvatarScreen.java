@@ -1,5 +1,7 @@
 package app.game;
 
+import android.view.KeyEvent;
+
 import app.scene.BaseScreen;
 import app.state.AppState;
 import app.state.AssetManager;
@@ -159,8 +161,8 @@ public final class AvatarScreen extends BaseScreen {
 	@Override
 	public final void onKeyDown(int keyCode) {
 		switch (keyCode) {
-		case 111: // escape
-		case 4: // back
+		case KeyEvent.KEYCODE_ESCAPE:
+		case KeyEvent.KEYCODE_BACK:
 			AppState.gameScreen.getClass();
 			// Leaves without writing the name or avatar to preferences.
 			AppState.gameScreen.goBack();

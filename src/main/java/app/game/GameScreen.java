@@ -1,5 +1,7 @@
 package app.game;
 
+import android.view.KeyEvent;
+
 import app.scene.BaseScreen;
 import app.state.AppState;
 import app.state.AssetManager;
@@ -318,11 +320,11 @@ public final class GameScreen extends BaseScreen {
     @Override
     public void onKeyDown(int keycode) {
         switch (keycode) {
-            // 4 and 111 are Android's BACK and ESCAPE key codes, and both post BackTask.
-            case 4:
+            // Both post BackTask.
+            case KeyEvent.KEYCODE_BACK:
                 Engine.EventBus.post(new BackTask());
                 break;
-            case 111:
+            case KeyEvent.KEYCODE_ESCAPE:
                 Engine.EventBus.post(new BackTask());
                 break;
         }

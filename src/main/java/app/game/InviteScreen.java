@@ -1,5 +1,7 @@
 package app.game;
 
+import android.view.KeyEvent;
+
 import app.scene.BaseScreen;
 import app.state.AppState;
 import app.state.AssetManager;
@@ -123,8 +125,8 @@ public final class InviteScreen extends BaseScreen {
 	@Override
 	public final void onKeyDown(int keyCode) {
 		switch (keyCode) {
-		case 111: // escape
-		case 4: // back
+		case KeyEvent.KEYCODE_ESCAPE:
+		case KeyEvent.KEYCODE_BACK:
 			// Cancelled before leaving, so the timer thread does not outlive the screen.
 			timer.cancel();
 			AppState.gameScreen.getClass();

@@ -1,5 +1,7 @@
 package app.game;
 
+import android.view.KeyEvent;
+
 import app.scene.BaseScreen;
 import app.state.AppState;
 import app.state.AssetManager;
@@ -124,8 +126,8 @@ public final class PlayersScreen extends BaseScreen {
 	@Override
 	public final void onKeyDown(int keyCode) {
 		switch (keyCode) {
-		case 111: // escape
-		case 4: // back
+		case KeyEvent.KEYCODE_ESCAPE:
+		case KeyEvent.KEYCODE_BACK:
 			// Stops polling. A cancelled Timer cannot be reused, so polling only resumes with a
 			// new screen.
 			this.pollTimer.cancel();

@@ -1,5 +1,7 @@
 package app.game;
 
+import android.view.KeyEvent;
+
 import app.scene.BaseScreen;
 
 import app.state.AppState;
@@ -155,8 +157,8 @@ public final class SettingsScreen extends BaseScreen {
 	public final void onKeyDown(int keyCode) {
 		switch (keyCode) {
 			// Both BACK and ESCAPE leave the screen.
-			case 4 /* Keys.BACK */:
-			case 111 /* Keys.ESCAPE */:
+			case KeyEvent.KEYCODE_BACK:
+			case KeyEvent.KEYCODE_ESCAPE:
 				AppState.gameScreen.goBack();
 				break;
 		}

@@ -1,5 +1,7 @@
 package app.game;
 
+import android.view.KeyEvent;
+
 import app.scene.BaseScreen;
 import game.sprites.Sprite;
 import app.state.AppState;
@@ -160,12 +162,12 @@ public final class SpecialMovesScene extends BaseScreen {
     @Override
     public final void onKeyDown(int i) {
         switch (i) {
-            // 4 and 111 are Android's BACK and ESCAPE key codes; both leave the screen.
-            case 4:
+            // Both leave the screen.
+            case KeyEvent.KEYCODE_BACK:
                 AppState.gameScreen.getClass();
                 AppState.gameScreen.goBack();
                 return;
-            case 111:
+            case KeyEvent.KEYCODE_ESCAPE:
                 AppState.gameScreen.getClass();
                 AppState.gameScreen.goBack();
                 return;

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.ralnoria.superwords.R;
+
 import strings.StringDecoder;
 
 final class ExitDialogTask implements Runnable {
@@ -17,7 +19,7 @@ final class ExitDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, 2131558565);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.ConfirmDialog);
         String text = wordgame.StringDecoder.decode(StringDecoder.decode(-6256443273470850696L));
         builder.setMessage(text)
                 .setPositiveButton(wordgame.StringDecoder.decode(StringDecoder.decode(-6256443380845033096L)),

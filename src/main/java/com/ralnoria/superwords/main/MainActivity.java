@@ -13,9 +13,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.core.app.NotificationCompat;
+
+import com.ralnoria.superwords.R;
 
 import app.state.AppState;
 import app.state.AssetManager;
@@ -132,7 +136,7 @@ public class MainActivity extends AndroidApplication {
                             PendingIntent.FLAG_ONE_SHOT);
             String channelId = StringDecoder.decode(-6256449445338855048L);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-            builder.setSmallIcon(2131099788);
+            builder.setSmallIcon(R.drawable.ic_notification);
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
             bigTextStyle.bigText(text);
             builder.setStyle(bigTextStyle);
@@ -215,9 +219,9 @@ public class MainActivity extends AndroidApplication {
         }
         strings.StringDecoder.decode(-6256441452404717192L);
         RelativeLayout relativeLayout = new RelativeLayout(this);
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
-        this.getWindow().clearFlags(2048);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.g = true;
         config.f = 2;
