@@ -142,9 +142,6 @@ public final class AvatarScreen extends BaseScreen {
 				.length());
 		sceneRoot.addActor(this.nameInput);
 
-		TextField.Style textStyle = (TextField.Style) this.nameInput.getStyle();
-		textStyle.getClass();
-
 		InputProcessor input = Engine.input;
 		// Input stays active until one of the two actions in onTouchDown switches it off.
 		input.setActive(true);
@@ -163,7 +160,6 @@ public final class AvatarScreen extends BaseScreen {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_ESCAPE:
 		case KeyEvent.KEYCODE_BACK:
-			AppState.gameScreen.getClass();
 			// Leaves without writing the name or avatar to preferences.
 			AppState.gameScreen.goBack();
 			break;
@@ -192,7 +188,6 @@ public final class AvatarScreen extends BaseScreen {
 			// before switching screens. Only the screen opened differs.
 			if (sprite.getTag().equals("crea")) {
 				app.state.Progress.displayName = this.nameInput.getText();
-				((TextField.Style) this.nameInput.getStyle()).getClass();
 				Engine.input.setActive(false);
 				Preferences prefs = Engine.EventBus.preferences();
 				prefs.putString("multiNomeGiocatore",
@@ -200,19 +195,16 @@ public final class AvatarScreen extends BaseScreen {
 				prefs.putInteger(app.state.Progress.selectedLevel, "multiIcona");
 				// Commits the pending puts.
 				prefs.flush();
-				AppState.gameScreen.getClass();
 				AppState.gameScreen.openCreateGame();
 			}
 			if (sprite.getTag().equals("unisciti")) {
 				app.state.Progress.displayName = this.nameInput.getText();
-				((TextField.Style) this.nameInput.getStyle()).getClass();
 				Engine.input.setActive(false);
 				Preferences prefs = Engine.EventBus.preferences();
 				prefs.putString("multiNomeGiocatore",
 						app.state.Progress.displayName);
 				prefs.putInteger(app.state.Progress.selectedLevel, "multiIcona");
 				prefs.flush();
-				AppState.gameScreen.getClass();
 				AppState.gameScreen.openJoinGame();
 			}
 			return;

@@ -8,7 +8,6 @@ import app.state.AppState;
 public final class BackTask implements Runnable {
 	@Override
 	public final void run() {
-		AppState.gameScreen.getClass();
 		AppState.gameScreen.showMenu();
 	}
 }

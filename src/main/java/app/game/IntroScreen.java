@@ -25,8 +25,6 @@ public final class IntroScreen extends BaseScreen {
   Button sfxOffButton;
 
   public IntroScreen() {
-    System.nanoTime();
-    System.nanoTime();
 
     Sprite sprite =
         new Sprite("schermata-sfondo", "", 1440, 2560, 0,

@@ -129,7 +129,6 @@ public final class InviteScreen extends BaseScreen {
 		case KeyEvent.KEYCODE_BACK:
 			// Cancelled before leaving, so the timer thread does not outlive the screen.
 			timer.cancel();
-			AppState.gameScreen.getClass();
 			AppState.gameScreen.goBack();
 			break;
 		}
@@ -155,7 +154,6 @@ public final class InviteScreen extends BaseScreen {
 					timer.cancel();
 					AppState.backgroundColor = new HexColor(backgroundColors.get(1), 50);
 					AppState.accentColor = new HexColor(secondaryColors.get(1), 50);
-					AppState.gameScreen.getClass();
 					AppState.gameScreen.startGame(20);
 				}
 				if(sprite.getTag().equals("privacy")) {

@@ -74,8 +74,6 @@ public final class LoaderScene extends BaseScreen {
         @Override
         public final void run() {
             extraResources = new FrameTimer();
-            System.nanoTime();
-            System.nanoTime();
             int version = BuildInfo.version;
             FileHandle internal = Engine.files.internal("a.lib");
             // The cache key is the bundle's name plus its length, so a bundle of a different size
@@ -117,8 +115,6 @@ public final class LoaderScene extends BaseScreen {
                     }
                     AppState.imageCache.put("", texture);
                 }
-                System.nanoTime();
-                System.nanoTime();
                 String jarEntryNames = "";
                 try {
                     // The whole bundle is read into memory before decoding, because the shift is
@@ -166,7 +162,6 @@ public final class LoaderScene extends BaseScreen {
                         // backslashes and doubled ones collapse, and the next line turns them back
                         // into '/'.
                         String cachePath = (AppState.cacheDir + "/sBcache/" + cacheFileName.replace("_Ass" + "ets" + "/", "")).replace("/", "\\").replace("\\/", "\\").replace("\\\\", "\\");
-                        Engine.EventBus.getClass();
                         String localPath = cachePath.replace("\\", "/");
                         // Zip directory entries end with a separator; they are listed but never
                         // written.
@@ -214,7 +209,6 @@ public final class LoaderScene extends BaseScreen {
             });
             resources = new FrameTimer();
             AssetManager.mergeLoadedAssets();
-            resources.getClass();
             // Set before the next runnable is posted, because that runnable reads it.
             spriteNameParts = spriteNames.split(";");
             // Only EN, IT and PT activate a dictionary; any other code leaves the current one.
@@ -256,10 +250,8 @@ public final class LoaderScene extends BaseScreen {
                     for (String str : spriteNameParts) {
                         AssetManager.loadImage(str + ".png");
                     }
-                    resources.getClass();
                     AssetManager.loadAtlas("assets.txt");
                     AssetManager.loadAtlas("assets2.txt");
-                    resources.getClass();
                     ArrayList<String> colors = new ArrayList<>();
                     colors.add("#fed2ff");
                     colors.add("#e1d2ff");
@@ -268,7 +260,6 @@ public final class LoaderScene extends BaseScreen {
                     colors.add("#d2ffd6");
                     colors.add("#e8ffd2");
                     colors.add("#fff4d2");
-                    resources.getClass();
                     new Sprite("fontPrincipale", wordgame.StringDecoder.decode("SELECT A LEVEL"), 720, 2400, 1.18d, new HexColor("#FFFFFF", 255), true);
                     new Sprite("fontLivelli", "999", 0, 0, 0.4d, new HexColor("#AAAAAA", 250), false);
                     new Sprite(AppState.regionMap.get("mia-stella-grigia"), "mia-stella-grigia", "", (int) Math.round(60.059999999999995), (int) Math.round(56.91), 0, 0);
@@ -282,11 +273,9 @@ public final class LoaderScene extends BaseScreen {
                     new Sprite("fontPrincipale", "Privacy Policy", 200, 1100, 0.4d, new HexColor("#FFFFFF", 190), false);
                     new Sprite("fontPrincipale", "Licenses", 900, 1100, 0.4d, new HexColor("#FFFFFF", 190), false);
                     new Sprite("fontPrincipaleLargo", "CIAO", 720, 700, 1.02d, new HexColor("#FFFFFF", 255), true);
-                    resources.getClass();
                     AppState.resourceLoader = new PuzzleLevels();
                     AppState.resourceLoader.loadWordLists();
                     AppState.resourceLoader.loadLevels();
-                    resources.getClass();
                     AssetManager.recordLaunchStats();
                     // On the first launch, schedule a reminder job and store its text
                     if (AppState.mainHelper != null && Progress.launchCount.intValue() == 1) {
@@ -319,7 +308,6 @@ public final class LoaderScene extends BaseScreen {
                     if (AppState.mainHelper != null) {
                         AppState.mainHelper.checkForUpdates();
                     }
-                    extraResources.getClass();
                     AppState.paused = true;
                 }
             });

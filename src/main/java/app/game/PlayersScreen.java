@@ -131,7 +131,6 @@ public final class PlayersScreen extends BaseScreen {
 			// Stops polling. A cancelled Timer cannot be reused, so polling only resumes with a
 			// new screen.
 			this.pollTimer.cancel();
-			AppState.gameScreen.getClass();
 			AppState.gameScreen.goBack();
 			break;
 		}
@@ -158,7 +157,6 @@ public final class PlayersScreen extends BaseScreen {
 							this.backgroundColors.get(1), 50);
 					AppState.accentColor = new HexColor(
 							this.secondaryColors.get(1), 50);
-					AppState.gameScreen.getClass();
 					AppState.gameScreen.startGame(20);
 				}
 				if (sprite.getTag().equals("privacy")) {

@@ -39,14 +39,11 @@ public final class SpecialMovesScene extends BaseScreen {
      */
     public SpecialMovesScene() {
         new HashMap<>();
-        boolean enabled = AppState.enabled;
         flyingMoves = new ArrayList<>();
         finishedMoves = new ArrayList<>();
         resources = new FrameTimer();
-        System.nanoTime();
         this.backdrop = new Sprite("schermata-sfondo", "", 1440, 2560, 0, 0);
         this.backdrop.setVisible(true);
-        resources.getClass();
         // Costs here must match the ones in onTouchUp: swap 2, plus-one 3, jolly 9.
         addMoveItem(-130, 650, "mossa_swap", 2);
         addMoveItem(500, 650, "mossa_piu1", 3);
@@ -68,12 +65,10 @@ public final class SpecialMovesScene extends BaseScreen {
         // baseY is set before layout so the owned-moves panel is placed near the bottom.
         this.movesPanel.baseY = -2100;
         this.movesPanel.layout(camera);
-        resources.getClass();
         AssetManager.updateStageSize(this);
         if (AppState.mainHelper != null) {
             AppState.mainHelper.hideBanner();
         }
-        resources.getClass();
         AppState.enabled = false;
         addBackButton();
         activate();
@@ -164,11 +159,9 @@ public final class SpecialMovesScene extends BaseScreen {
         switch (i) {
             // Both leave the screen.
             case KeyEvent.KEYCODE_BACK:
-                AppState.gameScreen.getClass();
                 AppState.gameScreen.goBack();
                 return;
             case KeyEvent.KEYCODE_ESCAPE:
-                AppState.gameScreen.getClass();
                 AppState.gameScreen.goBack();
                 return;
             default:
@@ -247,7 +240,6 @@ public final class SpecialMovesScene extends BaseScreen {
             }
             this.finishedMoves.clear();
         }
-        boolean enabled = AppState.enabled;
     }
 
     /**

@@ -74,10 +74,6 @@ public class BaseScreen {
 		spriteBatch = new SpriteBatch();
 		camera = new Camera();
 
-		float aspectRatio = (float) AppState.offsetX / (float) AppState.offsetY;
-		float scaledWidth = 1440.0F;
-		Math.round(scaledWidth / aspectRatio);
-
 		hudViewport = new Viewport(camera);
 
 		worldViewport = new StretchViewport(camera);

@@ -13,7 +13,6 @@ import backend.FileHandle;
 import backend.Music;
 import backend.Preferences;
 
-import graphics.ResourceCache;
 import graphics.Texture;
 
 import g2d.BitmapFont;
@@ -23,8 +22,6 @@ import audio.Audio;
 import audio.Sound;
 
 import storage.ValueStore;
-
-import support.Registry;
 
 import app.scene.BaseScreen;
 
@@ -59,9 +56,6 @@ public final class AssetManager {
 	private static int colorIndex;
 
 	static {
-		new ResourceCache();
-		new ArrayList<>();
-		new Registry();
 		assetLoader = new SoundBank();
 		currentTrack = null;
 		dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
@@ -270,8 +264,6 @@ public final class AssetManager {
 	}
 
 	public static Texture loadImage(String path) {
-		System.nanoTime();
-		System.nanoTime();
 		Texture texture = AppState.imageCache.get(path);
 		// containsKey instead of a null check: a failed load caches null, so later calls return
 		// null without retrying.

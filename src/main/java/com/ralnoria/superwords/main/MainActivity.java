@@ -50,7 +50,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Date;
 
 import strings.StringDecoder;
 
@@ -69,12 +68,9 @@ public class MainActivity extends AndroidApplication {
         if (interstitialAd == null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             String s = strings.StringDecoder.decode(-6256441546893997704L);
-            if (AppState.enabled) {
-            }
             InterstitialAd.load(this, "", adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public final void onAdFailedToLoad(LoadAdError error) {
-                    new Date().toString();
                     strings.StringDecoder.decode(-6256444553371104904L);
                     interstitialAd = null;
                 }
@@ -82,7 +78,6 @@ public class MainActivity extends AndroidApplication {
                 @Override
                 public final void onAdLoaded(Object o) {
                     InterstitialAd ad = (InterstitialAd) o;
-                    new Date().toString();
                     strings.StringDecoder.decode(-6256444699399992968L);
                     interstitialAd = ad;
                     interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
@@ -95,8 +90,6 @@ public class MainActivity extends AndroidApplication {
         if (rewardedAd == null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             String s = strings.StringDecoder.decode(-6256441559778899592L);
-            if (AppState.enabled) {
-            }
             RewardedAd.load(this, "", adRequest, new RewardedAdLoadCallback() {
                 @Override
                 public final void onAdFailedToLoad(LoadAdError error) {
@@ -108,7 +101,6 @@ public class MainActivity extends AndroidApplication {
                 public final void onAdLoaded(Object o) {
                     RewardedAd ad = (RewardedAd) o;
                     rewardedAd = ad;
-                    new Date().toString();
                     strings.StringDecoder.decode(-6256444493241562760L);
                     rewardedAd.setFullScreenContentCallback(new RewardedFullScreenCallback(this));
                 }
@@ -211,11 +203,7 @@ public class MainActivity extends AndroidApplication {
             if (adId.contains(strings.StringDecoder.decode(-6256441293490927240L))) {
                 adId = adId.replace(strings.StringDecoder.decode(-6256441336440600200L),
                         strings.StringDecoder.decode(-6256441430929880712L));
-                if (AppState.enabled) {
-                }
             }
-        }
-        if (AppState.enabled) {
         }
         strings.StringDecoder.decode(-6256441452404717192L);
         RelativeLayout relativeLayout = new RelativeLayout(this);
@@ -241,12 +229,8 @@ public class MainActivity extends AndroidApplication {
             @Override
             public void run() {
                 try {
-                    if (AppState.enabled) {
-                    }
                     try {
                         analytics = FirebaseAnalytics.getInstance(context);
-                        if (AppState.enabled) {
-                        }
                         analytics.enableAnalyticsCollection();
                     } catch (Exception e) {
                     }
@@ -300,8 +284,6 @@ public class MainActivity extends AndroidApplication {
 
     public final void logEvent(String name) {
         if (analytics != null) {
-            if (AppState.enabled) {
-            }
             Bundle params = new Bundle();
             params.putString(name, name);
             analytics.logEvent(params, name);
@@ -310,8 +292,6 @@ public class MainActivity extends AndroidApplication {
 
     public final void logEventWithValue(String name, String param, String value) {
         if (analytics != null) {
-            if (AppState.enabled) {
-            }
             Bundle params = new Bundle();
             params.putString(param, value);
             analytics.logEvent(params, name);
