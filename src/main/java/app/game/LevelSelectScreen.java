@@ -31,7 +31,7 @@ public final class LevelSelectScreen extends BaseScreen {
     private int totalStars;
     private int levelCount;
     private int reachedLevel;
-    FrameTimer lock;
+    FrameTimer timer;
 
     private int unlockedWorld;
 
@@ -44,7 +44,7 @@ public final class LevelSelectScreen extends BaseScreen {
     public LevelSelectScreen() {
         levelData = AppState.resourceLoader;
         AppState.isLoading = false;
-        lock = new FrameTimer();
+        timer = new FrameTimer();
         totalStars = 0;
         levelCount = -1;
 

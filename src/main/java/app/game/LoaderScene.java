@@ -65,15 +65,15 @@ public final class LoaderScene extends BaseScreen {
      * to the engine's event bus.
      */
     public final class LoaderThread extends Thread {
-        FrameTimer resources;
+        FrameTimer timer;
 
-        FrameTimer extraResources;
+        FrameTimer startTimer;
 
         String[] spriteNameParts;
 
         @Override
         public final void run() {
-            extraResources = new FrameTimer();
+            startTimer = new FrameTimer();
             int version = BuildInfo.version;
             FileHandle internal = Engine.files.internal("a.lib");
             // The cache key is the bundle's name plus its length, so a bundle of a different size
@@ -207,7 +207,7 @@ public final class LoaderScene extends BaseScreen {
                     Collections.shuffle(wordgame.StringDecoder.englishWordLists);
                 }
             });
-            resources = new FrameTimer();
+            timer = new FrameTimer();
             AssetManager.mergeLoadedAssets();
             // Set before the next runnable is posted, because that runnable reads it.
             spriteNameParts = spriteNames.split(";");

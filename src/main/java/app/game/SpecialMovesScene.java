@@ -30,7 +30,7 @@ public final class SpecialMovesScene extends BaseScreen {
 
     ArrayList<Sprite> finishedMoves;
 
-    FrameTimer resources;
+    FrameTimer timer;
 
     private DiamondPanel panel;
 
@@ -41,7 +41,7 @@ public final class SpecialMovesScene extends BaseScreen {
         new HashMap<>();
         flyingMoves = new ArrayList<>();
         finishedMoves = new ArrayList<>();
-        resources = new FrameTimer();
+        timer = new FrameTimer();
         this.backdrop = new Sprite("schermata-sfondo", "", 1440, 2560, 0, 0);
         this.backdrop.setVisible(true);
         // Costs here must match the ones in onTouchUp: swap 2, plus-one 3, jolly 9.

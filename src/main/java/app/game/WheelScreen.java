@@ -44,7 +44,7 @@ public final class WheelScreen extends BaseScreen {
 
     public WheelScreen() {
         new HashMap<Integer, Boolean>();
-        lock = new FrameTimer();
+        timer = new FrameTimer();
         prizeType = "";
 
         long t1 = System.nanoTime();
@@ -181,7 +181,7 @@ public final class WheelScreen extends BaseScreen {
     Sprite diamondSprite, swapSprite, plusOneSprite, jollySprite;
     private float target = -1;
     private int stillFrames = 0;
-    FrameTimer lock;
+    FrameTimer timer;
     float lastSector = 10;
 
     @Override
