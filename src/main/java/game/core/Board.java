@@ -27,11 +27,11 @@ public final class Board {
   ArrayList<Slot> slots = new ArrayList<Slot>();
 
   // Fills rows of width m starting at (px, py), alternating direction on each row.
-  private void placeZigzag(int m, int px, String str2, int py) {
+  private void placeZigzag(int m, int px, String word, int py) {
       // Writes without checking cells, so run canPlaceZigzag with the same arguments first or an
       // index error can be thrown. For m=3, "ABCDE" at (0,0) puts A,B,C in row 0, D at (2,1) and E
       // at (1,1).
-      pending=str2;
+      pending=word;
       String ch=nextChar();
       int y=0;
       while (ch.length()>0) {
@@ -57,10 +57,10 @@ public final class Board {
   }
 
   // Fills rows of width m, each row one lower and two columns further right.
-  private void placeDiagonal(int m, int px, String str2, int py) {
+  private void placeDiagonal(int m, int px, String word, int py) {
       // Run canPlaceDiagonal first. For m=2, "ABCDE" at (0,3) puts A,B in row 3, C,D at columns 2
       // and 3 of row 2, and E at (4,1).
-      pending=str2;
+      pending=word;
       String ch=nextChar();
       int inverted=0;
       int y=0;
@@ -106,8 +106,8 @@ public final class Board {
     return b;
   }
 
-  private boolean canPlaceZigzag(int m, int px, String str2, int py) {
-    int left=str2.length();
+  private boolean canPlaceZigzag(int m, int px, String word, int py) {
+    int left=word.length();
     boolean state=true;
     int y=0;
     // Walks the same path as placeZigzag. An occupied cell fails the check but counting continues,
@@ -145,8 +145,8 @@ public final class Board {
     return state;
   }
 
-  private boolean canPlaceDiagonal(int m, int px, String str2, int py) {
-    int left=str2.length();
+  private boolean canPlaceDiagonal(int m, int px, String word, int py) {
+    int left=word.length();
     boolean state=true;
     int inverted=0;
     int y=0;
@@ -228,7 +228,7 @@ public final class Board {
     }
   }
 
-  public final void setup(ArrayList<Sprite> paramArrayList, PuzzleLevels.Level paramLevel) {
+  public final void setup(ArrayList<Sprite> sprites, PuzzleLevels.Level level) {
     for (int y=0; y<7; y++) {
       for (int x=0; x<7; x++) {
         // Screen position: cell (6,6) sits at x 6*180+84 = 1164, y 2000-6*175 = 950.
@@ -238,7 +238,7 @@ public final class Board {
         cells[x][y].setVisible(true);
         cells[x][y].setTag("lettera");
         LetterTile cell=cells[x][y];
-        paramArrayList.add(cell);
+        sprites.add(cell);
         // Call setup once per board, because remaining and slots only grow here.
         remaining++;
       }
@@ -253,7 +253,7 @@ public final class Board {
     long seed=AppState.hoverIndex;
     Collections.shuffle(slots, new Random(seed));
     // hints counts how many column or row placements still write their word reversed.
-    hints=paramLevel.rowCount;
+    hints=level.rowCount;
   }
 
   public final void reset() {
@@ -266,7 +266,7 @@ public final class Board {
     }
   }
 
-  public final void placeWord(String paramString, PuzzleLevels.Level paramLevel) {
+  public final void placeWord(String word, PuzzleLevels.Level level) {
     int x;
     int charindex;
     String ch="";
@@ -284,52 +284,52 @@ public final class Board {
       do {
         // Each layout is gated by the level mode. Slots are tried in shuffled order and the first
         // that fits wins.
-        if (!placed && (mode==0) && (paramLevel.mode>=3)) {
+        if (!placed && (mode==0) && (level.mode>=3)) {
           for (Slot slot : slots) {
             int px=slot.col;
             int py=slot.row;
-            if (!placed && canPlaceDiagonal(3,px,paramString,py)) {
-              placeDiagonal(3,px,paramString,py);
-              remaining-=paramString.length();
+            if (!placed && canPlaceDiagonal(3,px,word,py)) {
+              placeDiagonal(3,px,word,py);
+              remaining-=word.length();
               placed=true;
             }
           }
         }
         // Words longer than seven letters may fold into rows even below the level threshold.
-        if (!placed && (mode==1) && ((paramLevel.mode>=3) || (paramString.length()>7))) {
+        if (!placed && (mode==1) && ((level.mode>=3) || (word.length()>7))) {
           for (Slot slot : slots) {
             int px=slot.col;
             int py=slot.row;
-            if (!placed && canPlaceZigzag(3,px,paramString,py)) {
-              placeZigzag(3,px,paramString,py);
-              remaining-=paramString.length();
+            if (!placed && canPlaceZigzag(3,px,word,py)) {
+              placeZigzag(3,px,word,py);
+              remaining-=word.length();
               placed=true;
             }
           }
         }
-        if (!placed && (mode==2) && (paramLevel.mode>=2)) {
+        if (!placed && (mode==2) && (level.mode>=2)) {
           for (Slot slot : slots) {
             int px=slot.col;
             int py=slot.row;
-            if (!placed && canPlaceDiagonal(2,px,paramString,py)) {
-              placeDiagonal(2,px,paramString,py);
-              remaining-=paramString.length();
+            if (!placed && canPlaceDiagonal(2,px,word,py)) {
+              placeDiagonal(2,px,word,py);
+              remaining-=word.length();
               placed=true;
             }
           }
         }
-        if (!placed && (mode==3) && ((paramLevel.mode>=2) || (paramString.length()>7))) {
+        if (!placed && (mode==3) && ((level.mode>=2) || (word.length()>7))) {
           for (Slot slot : slots) {
             int px=slot.col;
             int py=slot.row;
-            if (!placed && canPlaceZigzag(2,px,paramString,py)) {
-              placeZigzag(2,px,paramString,py);
-              remaining-=paramString.length();
+            if (!placed && canPlaceZigzag(2,px,word,py)) {
+              placeZigzag(2,px,word,py);
+              remaining-=word.length();
               placed=true;
             }
           }
         }
-        if (!placed && (mode==4) && (paramLevel.mode>=1)) {
+        if (!placed && (mode==4) && (level.mode>=1)) {
           // Scans columns from the right, counting consecutive empty cells upward. A run as long
           // as the word takes it.
           for (x=7-1; x>=0; x--) {
@@ -337,21 +337,21 @@ public final class Board {
             for (int y=0; y<7; y++) {
               if (!placed && (cells[x][y].getLetter().length()==0)) {
                 countPlaces++;
-                if (countPlaces>=paramString.length()) {
-                  int startRow=y-paramString.length()+1;
-                  for (int indexlet=0;indexlet<paramString.length();indexlet++) {
+                if (countPlaces>=word.length()) {
+                  int startRow=y-word.length()+1;
+                  for (int indexlet=0;indexlet<word.length();indexlet++) {
                     // While hints remain the word is written reversed: "CAT" puts T at startRow,
                     // then A, then C.
                     if (hints<=0) {
-                      ch=paramString.substring(indexlet,indexlet+1);
+                      ch=word.substring(indexlet,indexlet+1);
                     }
                     else {
-                      ch=paramString.substring(paramString.length()-indexlet-1, paramString.length()-indexlet);
+                      ch=word.substring(word.length()-indexlet-1, word.length()-indexlet);
                     }
                     cells[x][startRow+indexlet].setLetter(ch);
                   }
                   if (hints>0) hints--;
-                  remaining-=paramString.length();
+                  remaining-=word.length();
                   placed=true;
                   break;
                 }
@@ -359,7 +359,7 @@ public final class Board {
             }
           }
         }
-        if (!placed && (mode==5) && (paramLevel.mode>=1)) {
+        if (!placed && (mode==5) && (level.mode>=1)) {
           // Same as the column case, scanning rows from index 6 down with runs counted left to
           // right.
           for (int y=7-1; y>=0; y--) {
@@ -367,19 +367,19 @@ public final class Board {
             for (x=0; x<7; x++) {
               if (!placed && (cells[x][y].getLetter().length()==0)) {
                 countPlaces++;
-                if (countPlaces>=paramString.length()) {
-                  int startCol=x-paramString.length()+1;
-                  for (int indch=0;indch<paramString.length();indch++) {
+                if (countPlaces>=word.length()) {
+                  int startCol=x-word.length()+1;
+                  for (int indch=0;indch<word.length();indch++) {
                     if (hints<=0) {
-                      ch=paramString.substring(indch,indch+1);
+                      ch=word.substring(indch,indch+1);
                     }
                     else {
-                      ch=paramString.substring(paramString.length()-indch-1, paramString.length()-indch);
+                      ch=word.substring(word.length()-indch-1, word.length()-indch);
                     }
                     cells[startCol+indch][y].setLetter(ch);
                   }
                   if (hints>0) hints--;
-                  remaining-=paramString.length();
+                  remaining-=word.length();
                   placed=true;
                   break;
                 }
@@ -398,18 +398,18 @@ public final class Board {
       } while (!placed && (count<=10));
       // A short word that fits no layout is spread over the first empty cells, column by column.
       // Longer words are not placed.
-      if (!placed && (paramString.length()<=3)) {
+      if (!placed && (word.length()<=3)) {
         charindex=0;
         for (int x1=0; x1<7; x1++) {
           for (int y1=0; y1<7; y1++) {
-            if ((cells[x1][y1].getLetter().length()==0) && (charindex<paramString.length())) {
-              ch=paramString.substring(charindex,charindex+1);
+            if ((cells[x1][y1].getLetter().length()==0) && (charindex<word.length())) {
+              ch=word.substring(charindex,charindex+1);
               cells[x1][y1].setLetter(ch);
               charindex++;
             }
           }
         }
-        remaining-=paramString.length();
+        remaining-=word.length();
       }
     }
   }

@@ -10,14 +10,14 @@ public final class HexColor {
   public String hex;
   public int red;
 
-  public HexColor(String paramString) {
-    setHex(76, paramString);
+  public HexColor(String hexString) {
+    setHex(76, hexString);
   }
 
-  public final void setHex(final int alpha, String paramString) {
+  public final void setHex(final int alpha, String hexString) {
     // Any '#' is removed and one is prepended, so "ff8000" and "#ff8000" both give "#FF8000".
     // Fewer than six hex digits throws.
-    this.hex = ("#" + paramString.toUpperCase().replace("#", ""));
+    this.hex = ("#" + hexString.toUpperCase().replace("#", ""));
     this.red = Integer.valueOf(this.hex.substring(1, 3), 16).intValue();
     this.green = Integer.valueOf(this.hex.substring(3, 5), 16).intValue();
     this.blue = Integer.valueOf(this.hex.substring(5, 7), 16).intValue();
@@ -26,7 +26,7 @@ public final class HexColor {
     this.color = new Tint(this.red / 255.0F, this.green / 255.0F, this.blue / 255.0F, this.alpha / 255.0F);
   }
 
-  public HexColor(String paramString, int alpha) {
-    setHex(alpha, paramString);
+  public HexColor(String hexString, int alpha) {
+    setHex(alpha, hexString);
   }
 }
