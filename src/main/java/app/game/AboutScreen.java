@@ -72,13 +72,13 @@ public final class AboutScreen extends BaseScreen {
   }
   
   @Override
-  public final void onTouchDown(float f, float f1, int i, int j) {
+  public final void onTouchDown(float x, float y, int pointer, int button) {
     // Only the first sprite in list order containing the point is handled. The break below stops
     // the loop even when its tag matches nothing, so sprites later in the list never see that
     // touch.
     for (Iterator<Sprite> iterator = sprites.iterator(); iterator.hasNext();) {
       Sprite dispositivo = (Sprite) iterator.next();
-      if (!dispositivo.contains(f, f1)) {
+      if (!dispositivo.contains(x, y)) {
         continue;
       }
 
@@ -105,11 +105,11 @@ public final class AboutScreen extends BaseScreen {
   }
 
   @Override
-  public final void onTouchMoved(float f, float f1) {
+  public final void onTouchMoved(float x, float y) {
   }
 
   @Override
-  public final void onTouchUp(float f, float f1, int i, int j) {
+  public final void onTouchUp(float x, float y, int pointer, int button) {
   }
 
   @Override

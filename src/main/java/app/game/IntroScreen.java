@@ -189,11 +189,11 @@ public final class IntroScreen extends BaseScreen {
   }
   
   @Override
-  public final void onTouchDown(float f, float f1, int i, int j) {
+  public final void onTouchDown(float x, float y, int pointer, int button) {
   }
 
   @Override
-  public final void onTouchMoved(float f, float f1) {
+  public final void onTouchMoved(float x, float y) {
   }
 
   /**
@@ -201,10 +201,9 @@ public final class IntroScreen extends BaseScreen {
    * pair reacts.
    */
   @Override
-  public final void onTouchUp(float f, float f1, int i, int j) {
-    for (Object obj : sprites) {
-      Sprite dispositivo1 = (Sprite) obj;
-      if (!dispositivo1.contains(f, f1) || !dispositivo1.isVisible()) {
+  public final void onTouchUp(float x, float y, int pointer, int button) {
+    for (Sprite dispositivo1 : sprites) {
+      if (!dispositivo1.contains(x, y) || !dispositivo1.isVisible()) {
         continue;
       }
 

@@ -155,8 +155,8 @@ public final class SpecialMovesScene extends BaseScreen {
     }
 
     @Override
-    public final void onKeyDown(int i) {
-        switch (i) {
+    public final void onKeyDown(int keyCode) {
+        switch (keyCode) {
             // Both leave the screen.
             case KeyEvent.KEYCODE_BACK:
                 AppState.gameScreen.goBack();
