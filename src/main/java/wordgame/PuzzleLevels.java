@@ -99,7 +99,7 @@ public final class PuzzleLevels {
          solution = Joiner.join(Strings.toBuilder(solution), this.nextWord(12, languageCode), ",");
          if (PuzzleLevels.remainingSlots(solution) >= 10 || hasSuffix) continue;
          hasSuffix = true;
-         solution = Strings.toBuilder(solution).append((String)PuzzleLevels.buildSuffix(3, languageCode)).toString();
+         solution = Strings.toBuilder(solution).append(PuzzleLevels.buildSuffix(3, languageCode)).toString();
       }
       for (i = 0; i < 2; ++i) {
          solution = Joiner.join(Strings.toBuilder(solution), this.nextWord(8, languageCode), ",");
@@ -139,11 +139,11 @@ public final class PuzzleLevels {
          solution = builder.toString();
       }
       for (i = 0; i < 5; ++i) {
-         solution = Joiner.join(Strings.toBuilder((String)solution), this.nextWord(4, languageCode), ",");
+         solution = Joiner.join(Strings.toBuilder(solution), this.nextWord(4, languageCode), ",");
       }
       shortCount = 5;
       for (i = 0; i < shortCount; ++i) {
-         solution = Joiner.join(Strings.toBuilder((String)solution), this.nextWord(3, languageCode), ",");
+         solution = Joiner.join(Strings.toBuilder(solution), this.nextWord(3, languageCode), ",");
       }
       return solution;
    }

@@ -23,7 +23,7 @@ public final class AboutScreen extends BaseScreen {
     sprite.setVisible(true);
 
     Sprite sprite2 = new Sprite(AppState.regionMap.get("icona-mia"),
-        "icona-mia", "", (int) Math.round(693), (int) Math.round(693),
+        "icona-mia", "", 693, 693,
         370, 1800);
     sprites.add(sprite2);
     Sprite sprite3 = new Sprite("fontPrincipale", "SUPERWORDS",
@@ -77,7 +77,7 @@ public final class AboutScreen extends BaseScreen {
     // the loop even when its tag matches nothing, so sprites later in the list never see that
     // touch.
     for (Iterator<Sprite> iterator = sprites.iterator(); iterator.hasNext();) {
-      Sprite dispositivo = (Sprite) iterator.next();
+      Sprite dispositivo = iterator.next();
       if (!dispositivo.contains(x, y)) {
         continue;
       }

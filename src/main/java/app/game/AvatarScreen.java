@@ -32,7 +32,7 @@ public final class AvatarScreen extends BaseScreen {
 		final class UppercaseInputHandler extends TextField.DefaultListener {
 			@Override
 			public final boolean keyTyped(InputEvent event, char character) {
-				return super.keyTyped(event, (char) Character.toUpperCase(character));
+				return super.keyTyped(event, Character.toUpperCase(character));
 			}
 		}
 

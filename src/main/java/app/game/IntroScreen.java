@@ -34,8 +34,8 @@ public final class IntroScreen extends BaseScreen {
 
     Sprite sprite2 =
         new Sprite(AppState.regionMap.get("icona-mia"),
-            "icona-mia", "", (int) Math.round(693),
-            (int) Math.round(693), 370, 1800);
+            "icona-mia", "", 693,
+            693, 370, 1800);
     sprite2.setTag("logo");
     sprites.add(sprite2);
 

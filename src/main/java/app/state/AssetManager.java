@@ -8,7 +8,6 @@ import engine.Engine;
 
 import com.google.android.gms.ads.internal.client.MobileAdsClient;
 
-import backend.AudioLoader;
 import backend.FileHandle;
 import backend.Music;
 import backend.Preferences;
@@ -147,7 +146,7 @@ public final class AssetManager {
 		String converted = source.path().replace(".lib", extension);
 		FileHandle temp = Engine.files.local(converted);
 		source.file().renameTo(temp.file());
-		Music music = ((AudioLoader) Engine.audioLoader).newMusic(temp);
+		Music music = Engine.audioLoader.newMusic(temp);
 		temp.file().renameTo(source.file());
 		return music;
 	}
@@ -258,7 +257,7 @@ public final class AssetManager {
 		String converted = source.path().replace(".lib", extension);
 		FileHandle temp = Engine.files.local(converted);
 		source.file().renameTo(temp.file());
-		Sound sound = ((AudioLoader) Engine.audioLoader).newSound(temp);
+		Sound sound = Engine.audioLoader.newSound(temp);
 		temp.file().renameTo(source.file());
 		return sound;
 	}
