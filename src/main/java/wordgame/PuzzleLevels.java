@@ -3,8 +3,6 @@ package wordgame;
 import app.state.AppState;
 import app.state.AssetManager;
 import app.state.Progress;
-import text.Joiner;
-import util.Strings;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -66,7 +64,7 @@ public final class PuzzleLevels {
       List<String> options;
       String suffix = "";
       for (int i = 0; i <= depth; ++i) {
-         builder = Strings.toBuilder(suffix);
+         builder = new StringBuilder(suffix);
          italianDictionary = StringDecoder.italian;
          options = new ArrayList<>();
          if (languageCode.toUpperCase().equals("EN")) {
@@ -79,7 +77,7 @@ public final class PuzzleLevels {
          // A Random freshly seeded from AppState.hoverIndex gives the same order on every pass, so
          // pass i takes the i-th entry of one permutation.
          Collections.shuffle(options, new Random(AppState.hoverIndex));
-         suffix = Joiner.join(builder, options.get(i), ",");
+         suffix = builder.append(options.get(i)).append(",").toString();
       }
       return suffix;
    }
@@ -96,54 +94,54 @@ public final class PuzzleLevels {
       boolean hasSuffix = false;
       String solution = "";
       for (i = 0; i < extra; ++i) {
-         solution = Joiner.join(Strings.toBuilder(solution), this.nextWord(12, languageCode), ",");
+         solution = new StringBuilder(solution).append(this.nextWord(12, languageCode)).append(",").toString();
          if (PuzzleLevels.remainingSlots(solution) >= 10 || hasSuffix) continue;
          hasSuffix = true;
-         solution = Strings.toBuilder(solution).append(PuzzleLevels.buildSuffix(3, languageCode)).toString();
+         solution = new StringBuilder(solution).append(PuzzleLevels.buildSuffix(3, languageCode)).toString();
       }
       for (i = 0; i < 2; ++i) {
-         solution = Joiner.join(Strings.toBuilder(solution), this.nextWord(8, languageCode), ",");
+         solution = new StringBuilder(solution).append(this.nextWord(8, languageCode)).append(",").toString();
          if (PuzzleLevels.remainingSlots(solution) >= 10 || hasSuffix) continue;
          hasSuffix = true;
-         solution = Strings.toBuilder(solution).append(PuzzleLevels.buildSuffix(3, languageCode)).toString();
+         solution = new StringBuilder(solution).append(PuzzleLevels.buildSuffix(3, languageCode)).toString();
       }
       for (i = 0; i < 2; ++i) {
-         solution = Joiner.join(Strings.toBuilder(solution), this.nextWord(7, languageCode), ",");
+         solution = new StringBuilder(solution).append(this.nextWord(7, languageCode)).append(",").toString();
          if (PuzzleLevels.remainingSlots(solution) >= 10 || hasSuffix) continue;
          hasSuffix = true;
-         solution = Strings.toBuilder(solution).append(PuzzleLevels.buildSuffix(3, languageCode)).toString();
+         solution = new StringBuilder(solution).append(PuzzleLevels.buildSuffix(3, languageCode)).toString();
       }
       for (i = 0; i < mediumCount; ++i) {
-         solution = Joiner.join(Strings.toBuilder(solution), this.nextWord(6, languageCode), ",");
+         solution = new StringBuilder(solution).append(this.nextWord(6, languageCode)).append(",").toString();
          if (PuzzleLevels.remainingSlots(solution) >= 10 || hasSuffix) continue;
          hasSuffix = true;
-         solution = Strings.toBuilder(solution).append(PuzzleLevels.buildSuffix(3, languageCode)).toString();
+         solution = new StringBuilder(solution).append(PuzzleLevels.buildSuffix(3, languageCode)).toString();
       }
       ItalianDictionary italianDictionary = StringDecoder.italian;
       // For EN with no suffix yet, a five-entry suffix goes before the 5-letter word; this checks
       // Progress.levelLanguage, not languageCode.
       if (Progress.levelLanguage.equals("EN") && !hasSuffix) {
-        builder = Strings.toBuilder(solution).append(PuzzleLevels.buildSuffix(4, languageCode));
+        builder = new StringBuilder(solution).append(PuzzleLevels.buildSuffix(4, languageCode));
          solution = builder.toString();
          hasSuffix = true;
       }
-      solution = Joiner.join(Strings.toBuilder(solution), this.nextWord(5, languageCode), ",");
+      solution = new StringBuilder(solution).append(this.nextWord(5, languageCode)).append(",").toString();
       if (PuzzleLevels.remainingSlots(solution) < 10 && !hasSuffix) {
-        builder = Strings.toBuilder(solution).append(PuzzleLevels.buildSuffix(3, languageCode));
+        builder = new StringBuilder(solution).append(PuzzleLevels.buildSuffix(3, languageCode));
          solution = builder.toString();
          hasSuffix = true;
       }
       // For other languages still without a suffix, a four-entry suffix follows the 5-letter word.
       if (!(Progress.levelLanguage.equals("EN") || hasSuffix)) {
-        builder = Strings.toBuilder(solution).append(PuzzleLevels.buildSuffix(3, languageCode));
+        builder = new StringBuilder(solution).append(PuzzleLevels.buildSuffix(3, languageCode));
          solution = builder.toString();
       }
       for (i = 0; i < 5; ++i) {
-         solution = Joiner.join(Strings.toBuilder(solution), this.nextWord(4, languageCode), ",");
+         solution = new StringBuilder(solution).append(this.nextWord(4, languageCode)).append(",").toString();
       }
       shortCount = 5;
       for (i = 0; i < shortCount; ++i) {
-         solution = Joiner.join(Strings.toBuilder(solution), this.nextWord(3, languageCode), ",");
+         solution = new StringBuilder(solution).append(this.nextWord(3, languageCode)).append(",").toString();
       }
       return solution;
    }
@@ -232,7 +230,7 @@ public final class PuzzleLevels {
                   specialLetters = "";
                } else if (line.contains(">")) {
                   // letter rows of a level accumulate until all 49 are read
-                  specialLetters = Strings.toBuilder(specialLetters).append(line.replace(">", "").trim()).toString();
+                  specialLetters = new StringBuilder(specialLetters).append(line.replace(">", "").trim()).toString();
                   int letterCount = specialLetters.length();
                   boolean enabled = AppState.enabled;
                   // Stored only when the total is exactly 49; rows past that never store.
