@@ -64,9 +64,9 @@ public final class AboutScreen extends BaseScreen {
   // rendering
   @Override
   public final void drawExtras() {
-    for (Sprite dispositivo : this.sprites) {
-      if (dispositivo.getTag().equals("privacy")) {
-      } else if (dispositivo.getTag().equals("licenze")) {
+    for (Sprite sprite : this.sprites) {
+      if (sprite.getTag().equals("privacy")) {
+      } else if (sprite.getTag().equals("licenze")) {
       }
     }
   }
@@ -77,22 +77,22 @@ public final class AboutScreen extends BaseScreen {
     // the loop even when its tag matches nothing, so sprites later in the list never see that
     // touch.
     for (Iterator<Sprite> iterator = sprites.iterator(); iterator.hasNext();) {
-      Sprite dispositivo = iterator.next();
-      if (!dispositivo.contains(x, y)) {
+      Sprite sprite = iterator.next();
+      if (!sprite.contains(x, y)) {
         continue;
       }
 
-      if (dispositivo.getTag().equals("5")) {
+      if (sprite.getTag().equals("5")) {
         AppState.gameScreen.goBack();
       }
-      if (dispositivo.getTag().equals("privacy")) {
+      if (sprite.getTag().equals("privacy")) {
         // Without a helper, tapping the link does nothing.
         if (null != AppState.mainHelper) {
           AppState.mainHelper.openUrl
               ("https://www.acmegames.example/superwords/privacy.txt");
         }
       }
-      if (dispositivo.getTag().equals("licenze")) {
+      if (sprite.getTag().equals("licenze")) {
         if (null != AppState.mainHelper) {
           AppState.mainHelper.openUrl
               ("https://www.acmegames.example/superwords/licenses.txt");

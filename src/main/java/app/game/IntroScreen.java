@@ -202,17 +202,17 @@ public final class IntroScreen extends BaseScreen {
    */
   @Override
   public final void onTouchUp(float x, float y, int pointer, int button) {
-    for (Sprite dispositivo1 : sprites) {
-      if (!dispositivo1.contains(x, y) || !dispositivo1.isVisible()) {
+    for (Sprite sprite : sprites) {
+      if (!sprite.contains(x, y) || !sprite.isVisible()) {
         continue;
       }
 
       // Taps count only after the About screen has been visited. The counter is never reset here.
       // At exactly four taps, Play opens the hidden screen. Any other count starts a normal game.
-      if (dispositivo1.getTag().equals("logo") && AppState.aboutVisited) {
+      if (sprite.getTag().equals("logo") && AppState.aboutVisited) {
         ++logoTaps;
       }
-      if (dispositivo1.getTag().equals("1")) {
+      if (sprite.getTag().equals("1")) {
         if (logoTaps == 4) {
           AppState.gameScreen.openHiddenScreen();
         } else {
@@ -220,7 +220,7 @@ public final class IntroScreen extends BaseScreen {
         }
       }
       // Every toggle swaps which button of the pair is visible and saves the setting at once.
-      if (dispositivo1.getTag().equals("2")) {
+      if (sprite.getTag().equals("2")) {
         musicOffButton.setVisible(true);
         musicOnButton.setVisible(false);
 
@@ -232,7 +232,7 @@ public final class IntroScreen extends BaseScreen {
         // the same touch would switch music straight back on.
         break;
       }
-      if (dispositivo1.getTag().equals("2a")) {
+      if (sprite.getTag().equals("2a")) {
         musicOnButton.setVisible(true);
         musicOffButton.setVisible(false);
 
@@ -241,7 +241,7 @@ public final class IntroScreen extends BaseScreen {
         AssetManager.playMusic(AppState.currentMusic);
         break;
       }
-      if (dispositivo1.getTag().equals("3")) {
+      if (sprite.getTag().equals("3")) {
         sfxOffButton.setVisible(true);
         sfxOnButton.setVisible(false);
 
@@ -249,7 +249,7 @@ public final class IntroScreen extends BaseScreen {
         AssetManager.saveSettings();
         break;
       }
-      if (dispositivo1.getTag().equals("3a")) {
+      if (sprite.getTag().equals("3a")) {
         sfxOnButton.setVisible(true);
         sfxOffButton.setVisible(false);
 
@@ -257,10 +257,10 @@ public final class IntroScreen extends BaseScreen {
         AssetManager.saveSettings();
         break;
       }
-      if (dispositivo1.getTag().equals("4")) {
+      if (sprite.getTag().equals("4")) {
         AppState.gameScreen.openSettings();
       }
-      if (dispositivo1.getTag().equals("5")) {
+      if (sprite.getTag().equals("5")) {
         AppState.gameScreen.openInfo();
       }
     }

@@ -45,7 +45,7 @@ import java.util.Locale;
  * stats into Engine.EventBus.preferences(), and each writer ends with flush.
  */
 public final class AssetManager {
-	private static SoundBank assetLoader;
+	private static SoundBank soundBank;
 	public static Audio currentTrack;
 	/**
 	 * One shared SimpleDateFormat, which is not thread-safe; every stored stats date is written
@@ -55,7 +55,7 @@ public final class AssetManager {
 	private static int colorIndex;
 
 	static {
-		assetLoader = new SoundBank();
+		soundBank = new SoundBank();
 		currentTrack = null;
 		dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 		// Starts at -1 so the first nextColorPalette call picks index 0.
@@ -221,7 +221,7 @@ public final class AssetManager {
 	}
 
 	public static void mergeLoadedAssets() {
-		SoundBank loader = assetLoader;
+		SoundBank loader = soundBank;
 		// Three sound groups load on parallel threads, then merge into AppState.soundCache.
 		Thread lettersThread = new Thread(loader.new LoadTask(1));
 		Thread effectsThread = new Thread(loader.new LoadTask(2));
