@@ -3,8 +3,8 @@ package com.ralnoria.superwords.main;
 import app.state.AppState;
 
 /**
- * Shows the interstitial (the ad kept in interstitialAd) at the end of a level and on replay, or, when
- * none is loaded, loads the ads.
+ * Shows the interstitial at the end of a level and on replay, or, when none is loaded, loads the
+ * ads.
  */
 public final class UpdateUiTask implements Runnable {
     public final MainActivity activity;
